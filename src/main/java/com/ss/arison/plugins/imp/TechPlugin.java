@@ -1,0 +1,268 @@
+package com.ss.arison.plugins.imp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ss.aris.open.console.Console;
+import com.ss.arison.R;
+import com.ss.views.RingProgressView;
+
+import indi.shinado.piping.pipes.impl.action.memory.LineChartPresenter;
+
+import lecho.lib.hellocharts.view.LineChartView;
+
+/**
+ * TechPlugin class extends MemoryOverlayPlugin class to create a plugin that displays battery,
+ * memory, and storage information, as well as a line chart of memory usage over time.
+ */
+public final class TechPlugin extends MemoryOverlayPlugin {
+    private TextView timeView;
+    private RingProgressView batteryRing;
+    private TextView batteryPercentView;
+    private TextView batteryView;
+    private RingProgressView storageRing;
+    private TextView storagePercentView;
+    private TextView storageView;
+    private RingProgressView ramRing;
+    private TextView ramPercentView;
+    private TextView ramView;
+    private TextView memoryUsageView;
+    private LineChartPresenter chartPresenter;
+
+    public TechPlugin(Context context, Console console, ViewGroup parent) {
+        super(context, console, parent);
+    }
+
+    /**
+     * Creates the view for the TechPlugin.
+     *
+     */
+    @Override
+    public View createView(ViewGroup parent) {
+        // Every other method here dereferences these fields, so createView must run before any of
+        // them.
+        View view = LayoutInflater.from(getContext()).inflate(
+                R.layout.layout_plugin_tech, parent, false);
+        View timeView = view.findViewById(R.id.tv_time);
+        this.timeView = (TextView) timeView;
+        View batteryRing = view.findViewById(R.id.progress_battery_percent);
+        this.batteryRing = (RingProgressView) batteryRing;
+        View batteryPercentView = view.findViewById(R.id.tv_battery_percent);
+        this.batteryPercentView = (TextView) batteryPercentView;
+        View batteryView = view.findViewById(R.id.tv_battery);
+        this.batteryView = (TextView) batteryView;
+        View storageRing = view.findViewById(R.id.progress_storage_percent);
+        this.storageRing = (RingProgressView) storageRing;
+        View storagePercentView = view.findViewById(R.id.tv_storage_percent);
+        this.storagePercentView = (TextView) storagePercentView;
+        View storageView = view.findViewById(R.id.tv_storage);
+        this.storageView = (TextView) storageView;
+        View ramRing = view.findViewById(R.id.progress_ram_percent);
+        this.ramRing = (RingProgressView) ramRing;
+        View ramPercentView = view.findViewById(R.id.tv_ram_percent);
+        this.ramPercentView = (TextView) ramPercentView;
+        View ramView = view.findViewById(R.id.tv_ram);
+        this.ramView = (TextView) ramView;
+        View memoryUsageView = view.findViewById(R.id.tv_memory_usage);
+        this.memoryUsageView = (TextView) memoryUsageView;
+        // The presenter wraps the chart view from this layout; all chartPresenter calls below
+        // depend on it.
+        LineChartPresenter lineChartPresenter = new LineChartPresenter(getContext(),
+                (LineChartView) view.findViewById(R.id.lineChartView));
+        chartPresenter = lineChartPresenter;
+
+        return view;
+    }
+
+    /**
+     * Updates the RAM usage display.
+     *
+     * @param limit The RAM usage percentage.
+     * @param orientation Passed on to the superclass.
+     */
+    @Override
+    public void onVisibilityChanged(int limit, boolean orientation) {
+        // limit is shown as the RAM usage percentage in both text and ring, e.g. 42 shows "42%"
+        // and a ring at 42.
+        super.onVisibilityChanged(limit, orientation);
+
+        TextView ramPercentView = this.ramPercentView;
+        ramPercentView.setText(String.valueOf(limit + "%"));
+
+        RingProgressView ramRing = this.ramRing;
+        ramRing.setPercent(limit);
+    }
+
+    /**
+     * Applies a new color scheme to the plugin.
+     *
+     * @param color The new color scheme.
+     */
+    @Override
+    public void applyColor(int color) {
+        super.applyColor(
+                color
+        );
+
+        TextView timeView = this.timeView;
+        timeView.setTextColor(
+                color
+        );
+
+        RingProgressView batteryRing = this.batteryRing;
+        batteryRing.setThemeColor(
+                color
+        );
+
+        TextView batteryPercentView = this.batteryPercentView;
+        batteryPercentView.setTextColor(
+                color
+        );
+
+        TextView batteryView = this.batteryView;
+        batteryView.setTextColor(
+                color
+        );
+
+        RingProgressView storageRing = this.storageRing;
+        storageRing.setThemeColor(
+                color
+        );
+
+        TextView storagePercentView = this.storagePercentView;
+        storagePercentView.setTextColor(
+                color
+        );
+
+        TextView storageView = this.storageView;
+        storageView.setTextColor(
+                color
+        );
+
+        RingProgressView ramRing = this.ramRing;
+        ramRing.setThemeColor(
+                color
+        );
+
+        TextView ramPercentView = this.ramPercentView;
+        ramPercentView.setTextColor(
+                color
+        );
+
+        TextView ramView = this.ramView;
+        ramView.setTextColor(
+                color
+        );
+
+        TextView memoryUsageView = this.memoryUsageView;
+        memoryUsageView.setTextColor(
+                color
+        );
+
+        LineChartPresenter chartPresenter = this.chartPresenter;
+        // Only stores the color on the presenter; no redraw is requested here.
+        chartPresenter.color = color;
+    }
+
+    /**
+     * Sets the battery percent to the given percentage.
+     *
+     * @param percentage The percentage to set.
+     */
+    @Override
+    public void setBatteryLevel(int percentage) {
+        // Text and ring show the same value, e.g. 80 shows "80%"; batteryView is only recolored,
+        // never given text, in this class.
+        TextView batteryPercentView = this.batteryPercentView;
+        batteryPercentView.setText(String.valueOf(percentage + "%"));
+
+        RingProgressView batteryRing = this.batteryRing;
+        batteryRing.setPercent(percentage);
+    }
+
+    /**
+     * Sets the time displayed by the plugin.
+     *
+     * @param time The time to display.
+     */
+    @Override
+    public void setTime(String time) {
+        TextView timeView = this.timeView;
+        timeView.setText(time);
+    }
+
+    /**
+     * Starts a system memory clean when the clean button is toggled on.
+     *
+     * @param toggled the new state of the clean button.
+     */
+    @Override
+    public void onCleanToggled(boolean toggled) {
+        super.onCleanToggled(toggled);
+        // Only turning the toggle on starts a clean; turning it off does nothing beyond super.
+        if (toggled) {
+            LineChartPresenter chartPresenter = this.chartPresenter;
+            // The shared callback's onMemoryCleared is empty, so a finished clean triggers nothing
+            // further here.
+            chartPresenter.startSystemClean(MemoryCleanCallback.INSTANCE);
+        }
+    }
+
+    /**
+     * Releases the resources used by the TechPlugin.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Releases the presenter started by onCreate in onAttach, after super has run.
+        LineChartPresenter chartPresenter = this.chartPresenter;
+        chartPresenter.onDestroy();
+    }
+
+    /**
+     * Shows the storage usage and starts the memory chart.
+     */
+    @Override
+    public void onAttach() {
+        super.onAttach();
+
+        // The value from canShowHomeSetup drives the storage text and ring, e.g. 63 shows "63%".
+        int progress = this.canShowHomeSetup();
+
+        TextView storagePercentView = this.storagePercentView;
+        storagePercentView.setText((String) (progress + "%"));
+
+        RingProgressView storageRing = this.storageRing;
+        storageRing.setPercent(progress);
+
+        LineChartPresenter chartPresenter = this.chartPresenter;
+        // A fresh empty Bundle on every attach, so the presenter never receives saved state.
+        chartPresenter.onCreate(new Bundle());
+    }
+
+    /**
+     * Gets the title for the plugin.
+     *
+     * @return The title.
+     */
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    /**
+     * Determines whether the plugin can be dismissed.
+     *
+     * @return false, indicating that the plugin cannot be dismissed.
+     */
+    @Override
+    public boolean isDismissible() {
+        return false;
+    }
+
+}
