@@ -21,7 +21,8 @@ import com.ss.arison.plugins.PluginSlotStore;
 import com.ss.berris.IPremium;
 import com.ss.berris.ads.AdConfig;
 import com.ss.berris.ads.AdPolicy;
-import com.ss.berris.analytics.InterstitialHelper;
+import com.ss.berris.adstats.InterstitialHelper;
+import com.ss.berris.analytics.Analytics;
 import com.ss.berris.impl.PointsManager;
 import com.ss.common.ads.AdFactory;
 import com.ss.common.ads.InterstitialAd;
@@ -69,16 +70,16 @@ public class EarnPointDialog extends EarnPointDialog2 {
     }
 
     /**
-     * Does nothing unless the remote flag is on, so with the flag off this never invokes the
-     * status callback.
+     * Shows the preloaded interstitial only when the remote flag is on; the status is reported
+     * either way.
      */
-    private final void loadInterstitialAd() {
-        if (new RemoteConfigManager().getConfigBoolean(RemoteConfigManager.COMPANION.getAlwaysReloadInterstitialAd())) {
-            // Null when no interstitial has finished loading. Otherwise it holds the show() result
-            // code, which is compared with the "shown" code below.
-            Integer orDefault = loadedAd == null ? null : loadedAd.show((InterstitialAd.ShowListener) new InterstitialAd.ShowListener() {
+    private final void showLoadedInterstitialAd() {
+        {
+            // Null when no interstitial has finished loading or the flag is off. Otherwise it holds
+            // the show() result code, which is compared with the "shown" code below.
+            Integer orDefault = (loadedAd == null || !new RemoteConfigManager().getConfigBoolean(RemoteConfigManager.Companion.getAlwaysReloadInterstitialAd())) ? null : loadedAd.show((InterstitialAd.ShowListener) new InterstitialAd.ShowListener() {
                 @Override
-                public void onAdShown(InterstitialAd interstitialAd) {
+                public void onAdShow(InterstitialAd interstitialAd) {
                 }
 
                 @Override
@@ -104,13 +105,13 @@ public class EarnPointDialog extends EarnPointDialog2 {
     }
 
     @Override
-    public void showDialog() {
+    public void showContent() {
         // For example, from "plugin1" this logs "f_plugin1_show".
-        Analytics.INSTANCE.logEvent(getActivity(), "f_" + getFrom() + "_show");
+        Analytics.logEvent(getActivity(), "f_" + getFrom() + "_show");
 
         int layoutId;
         // Any unlisted source, including a null one, gets the theme layout.
-        switch (getFrom()) {
+        switch (String.valueOf(getFrom())) {
             case "plugin1":
             case "plugin2":
                 layoutId = R.layout.dialog_earn_point_4_plugins_v3;
@@ -192,7 +193,7 @@ public class EarnPointDialog extends EarnPointDialog2 {
         this.findViewById(R.id.btn_earn_points).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                EarnPointDialog.this.earnPoints();
+                EarnPointDialog.this.onEarnClick();
             }
         }));
 
@@ -225,38 +226,38 @@ public class EarnPointDialog extends EarnPointDialog2 {
             @Override
             public final void onDismiss(DialogInterface it) {
                 // A purchase is reported at once and skips the interstitial. Every other status
-                // goes through loadInterstitialAd.
+                // goes through showLoadedInterstitialAd.
                 if (status == IConfigBridge.Status.PURCHASED) EarnPointDialog.this.statusCallback.invoke(status );
-                else EarnPointDialog.this.loadInterstitialAd();
+                else EarnPointDialog.this.showLoadedInterstitialAd();
             }
         });
         this.show();
     }
 
     /**
-     * The callback must be set before showDialog so the dismiss listener invokes this one and not
+     * The callback must be set before showContent so the dismiss listener invokes this one and not
      * the no-op.
      */
     public final void showWithCallback(Function1<? super IConfigBridge.Status, Unit> then) {
         this.statusCallback = then;
-        this.showDialog();
+        this.showContent();
     }
 
     @Override
-    public void loadAd() {
-        // Set before super.loadAd so a status written by a callback reached during that call is
+    public void loadRewardedVideo() {
+        // Set before super.loadRewardedVideo so a status written by a callback reached during that call is
         // not overwritten.
         this.status = IConfigBridge.Status.LOADING;
-        super.loadAd();
-        if (AdPolicy.INSTANCE.shouldLoad(getHost(), AdConfig.Companion.getInterstitialType())) {
+        super.loadRewardedVideo();
+        if (AdPolicy.INSTANCE.shouldLoad(getActivity(), AdConfig.Companion.getInterstitialAdId())) {
             this.log("load interstitial ad");
-            // Requests the interstitial that loadInterstitialAd shows after dismissal.
-            this.showComeBackLaterDialog();
+            // Requests the interstitial that showLoadedInterstitialAd shows after dismissal.
+            this.preloadInterstitialAd();
         }
     }
 
     @Override
-    public void onRewarded() {
+    public void onRewardEarned() {
         this.status = IConfigBridge.Status.REWARDED;
         View button = this.findViewById(R.id.btn_earn_points);
         // The button stays disabled until both texts finish typing, so it cannot be pressed
@@ -269,7 +270,7 @@ public class EarnPointDialog extends EarnPointDialog2 {
                     @Override
                     public final void onFinish() {
                         View enabledButton = findViewById(R.id.btn_earn_points);
-                        // The button is re-enabled, and its new listener replaces earnPoints: one
+                        // The button is re-enabled, and its new listener replaces onEarnClick: one
                         // press marks the reward as applied and closes the dialog.
                         enabledButton.setEnabled(true);
                         ((LinearLayout) EarnPointDialog.this.findViewById(R.id.btn_earn_points)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -293,8 +294,8 @@ public class EarnPointDialog extends EarnPointDialog2 {
     }
 
     @Override
-    public void onAdLoaded() {
-        super.onAdLoaded();
+    public void onAdReady() {
+        super.onAdReady();
         this.status = IConfigBridge.Status.LOADED;
     }
 
@@ -302,28 +303,28 @@ public class EarnPointDialog extends EarnPointDialog2 {
      * Loads an interstitial into loadedAd. If AdFactory returns null, nothing is requested. A
      * failed load is only logged and leaves loadedAd unchanged.
      */
-    public final void showComeBackLaterDialog() {
-        final int adType = AdConfig.Companion.getInterstitialType();
-        AdConfig.AdConfigHelper config = AdConfig.Companion;
+    public final void preloadInterstitialAd() {
+        final int adType = AdConfig.Companion.getInterstitialAdId();
+        AdConfig.Companion config = AdConfig.Companion;
         Context context = this.getContext();
         final String adName = config.getAdUnitId(context, adType);
-        final InterstitialAd ad = AdFactory.INSTANCE.create();
+        final InterstitialAd ad = AdFactory.Companion.createInterstitialAd();
         if (ad != null) {
-            ad.init((Context) getActivity(), adName);
-            this.adTracker.logRequest(adType);
+            ad.load((Context) getActivity(), adName);
+            this.adTracker.trackRequest(adType);
             this.log("loading ad...." + adType + ", " + adName);
-            ad.load((InterstitialAd.LoadListener) (new InterstitialAd.LoadListener() {
+            ad.setLoadListener((InterstitialAd.LoadListener) (new InterstitialAd.LoadListener() {
                 @Override
-                public void onLoaded(InterstitialAd loaded) {
+                public void onAdLoaded(InterstitialAd loaded) {
                     EarnPointDialog.this.log("ad loaded");
-                    EarnPointDialog.this.adTracker.logLoaded(adType);
+                    EarnPointDialog.this.adTracker.trackLoaded(adType);
                     // Stores the captured instance, not the listener argument.
                     loadedAd = ad;
                 }
 
                 @Override
-                public void onFailed(String msg) {
-                    adTracker.logFailed(adType, msg);
+                public void onAdLoadFailed(String msg) {
+                    adTracker.trackError(adType, msg);
                 }
             }));
         }

@@ -12,12 +12,13 @@ import android.widget.Toast;
 import com.ss.a2is.h3d.pro.R;
 import com.ss.berris.ads.AdConfig;
 import com.ss.berris.adstats.InterstitialHelper;
+import com.ss.berris.analytics.Analytics;
 import com.ss.berris.events.points.PointsChangedEvent;
 import com.ss.berris.impl.AppFlags;
 import com.ss.berris.impl.PointsManager;
-import com.ss.berris.premium.PremiumChangedEvent;
+import com.ss.berris.billing.PremiumChangedEvent;
 import com.ss.berris.views.NumberView;
-import com.ss.common.Logger;
+import com.ss.aris.open.util.Logger;
 import com.ss.common.ads.AdFactory;
 import com.ss.common.ads.InterstitialAd;
 import com.ss.common.ads.RewardedVideoAd;
@@ -51,7 +52,7 @@ public class EarnPointDialog2 extends Dialog {
      * Wires the three buttons and shows the stored points before the dialog appears.
      */
     public void showContent() {
-      EventLogger.Companion.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_show");
+      Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_show");
       setContentView(R.layout.dialog_earn_point);
       TextView desc3Tv = (TextView) findViewById(R.id.desc_3);
       desc3Tv.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -69,7 +70,7 @@ public class EarnPointDialog2 extends Dialog {
       }));
       this.findViewById(R.id.btn_go_premium).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
         public final void onClick(View view) {
-          PremiumAds.PremiumAdsHelper.start(PremiumAds.Companion, EarnPointDialog2.this.getActivity(), EarnPointDialog2.this.getFrom(), null, 4, null);
+          PremiumAds.Companion.launch(EarnPointDialog2.this.getActivity(), EarnPointDialog2.this.getFrom());
         }
       }));
       this.showPoints(this.points);
@@ -81,7 +82,7 @@ public class EarnPointDialog2 extends Dialog {
      * as soon as it loads, with no further tap.
      */
     public void loadRewardedVideo() {
-      EventLogger.Companion.logEvent((Context) this.activity, "f_" + this.from + "_loadVideo");
+      Analytics.logEvent((Context) this.activity, "f_" + this.from + "_loadVideo");
       View view = this.findViewById(R.id.btn_earn_points);
       view.setEnabled(false);
       view = this.findViewById(R.id.progress_earn_point);
@@ -90,7 +91,7 @@ public class EarnPointDialog2 extends Dialog {
       if (videoAd != null) {
         final int adId = AdConfig.Companion.getRewardedVideoAdId();
         Context activityContext = (Context) this.activity;
-        AdConfig.AdConfigHelper adConfig = AdConfig.Companion;
+        AdConfig.Companion adConfig = AdConfig.Companion;
         Context context = this.getContext();
         String adUnitID = adConfig.getAdUnitId(context, adId);
         RewardedVideoListener listener = (RewardedVideoListener) (new RewardedVideoListener() {
@@ -101,7 +102,7 @@ public class EarnPointDialog2 extends Dialog {
           public void onRewardedVideoAdLoaded() {
             EarnPointDialog2.this.log("onRewardedVideoAdLoaded");
             EarnPointDialog2.this.hideLoading();
-            EventLogger.Companion.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_showVideo");
+            Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_showVideo");
             EarnPointDialog2.this.getRewardVideoAd().show();
             EarnPointDialog2.this.onAdReady();
           }
@@ -116,18 +117,17 @@ public class EarnPointDialog2 extends Dialog {
               // Reset before granting, so a repeated close callback cannot award the same reward
               // twice.
               this.rewarded = false;
-              EventLogger.Companion.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_getRewards");
+              Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_getRewards");
               EarnPointDialog2.this.onRewardEarned();
             } else {
-              EventLogger.Companion.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_cancel");
+              Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_cancel");
               EarnPointDialog2.this.onRewardCancelled();
             }
 
           }
 
           public void onRewarded(int amount) {
-            // The wait starts when the reward is granted, not when the ad is closed. The new time
-            // is kept only in this field.
+            // The wait starts when the reward is granted, not when the ad is closed.
             EarnPointDialog2.this.setLastRewardTime(System.currentTimeMillis());
             EarnPointDialog2.this.log("onRewarded:" + amount);
             this.rewarded = true;
@@ -143,13 +143,14 @@ public class EarnPointDialog2 extends Dialog {
 
           public void onRewardedVideoAdFailedToLoad(int error) {
             EarnPointDialog2.this.log("onRewardedVideoAdFailedToLoad:" + error);
-            EventLogger.Companion.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_loadRewardedAdFailed");
+            Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_loadRewardedAdFailed");
             EarnPointDialog2.this.hideLoading();
             Toast.makeText(EarnPointDialog2.this.getContext(), R.string.fail_to_load_video, Toast.LENGTH_LONG).show();
           }
 
           public void onRewardedVideoCompleted() {
             EarnPointDialog2.this.log("onRewardedVideoCompleted");
+            EarnPointDialog2.this.onAdWatched();
           }
         });
         videoAd.load(activityContext, adUnitID, listener);
@@ -159,20 +160,24 @@ public class EarnPointDialog2 extends Dialog {
 
     public void onAdReady() {
     }
+
+    // The ad was watched to its end; the reward follows when it is closed.
+    public void onAdWatched() {
+    }
     /**
      * Adds 10 points per reward. Premium is granted once the total reaches or passes targetPoints,
      * so a target of 0 or less grants it on the first reward.
      */
     public void onRewardEarned() {
       this.points = this.pointManager.addPoints(10);
-      EventBus eventBus = EventBus.a();
-      PointsChangedEvent pointsEvent = new PointsChangedEvent(this.points, null, 2, null);
-      eventBus.d(pointsEvent);
+      EventBus eventBus = EventBus.getDefault();
+      PointsChangedEvent pointsEvent = new PointsChangedEvent(this.points);
+      eventBus.post(pointsEvent);
       this.showPoints(this.points);
       if (this.points >= this.targetPoints) {
-        eventBus = EventBus.a();
-        PremiumChangedEvent premiumEvent = new PremiumChangedEvent(true, false, 2, null);
-        eventBus.d(premiumEvent);
+        eventBus = EventBus.getDefault();
+        PremiumChangedEvent premiumEvent = new PremiumChangedEvent(true);
+        eventBus.post(premiumEvent);
         // The premium dialog is a separate Dialog, so it stays open after this one is dismissed.
         this.showBecomePremiumDialog();
         this.dismiss();
@@ -229,7 +234,7 @@ public class EarnPointDialog2 extends Dialog {
     }
 
     private void showBecomePremiumDialog() {
-      EventLogger.Companion.logEvent((Context) this.activity, "f_" + this.from + "_becomePremium");
+      Analytics.logEvent((Context) this.activity, "f_" + this.from + "_becomePremium");
       final Dialog dialog = new Dialog(this.getContext(), R.style.MGDialog);
       dialog.setContentView(R.layout.dialog_become_premium);
       dialog.show();
@@ -237,16 +242,15 @@ public class EarnPointDialog2 extends Dialog {
     }
 
     private void loadInterstitialAd() {
-      EventLogger.Companion logger = EventLogger.Companion;
       Context context = this.getContext();
-      logger.logEvent(context, "loadInterstitial");
+      Analytics.logEvent(context, "loadInterstitial");
       View view = this.findViewById(R.id.btn_earn_points);
       view.setEnabled(false);
       view = this.findViewById(R.id.progress_earn_point);
       view.setVisibility(0);
       int adId = AdConfig.Companion.getInterstitialAdId();
       InterstitialHelper adsHelper = new InterstitialHelper(this.getContext());
-      AdConfig.AdConfigHelper adConfig = AdConfig.Companion;
+      AdConfig.Companion adConfig = AdConfig.Companion;
       Context configContext = this.getContext();
       String adUnitId = adConfig.getAdUnitId(configContext, adId);
       // A new interstitial is created on every earn attempt. Its reference is kept so dismiss()
@@ -277,9 +281,9 @@ public class EarnPointDialog2 extends Dialog {
       this.points = this.pointManager.getPoints();
       // Wait time, target and last reward time are read once here. Remote config changes apply
       // only to dialogs created later.
-      this.waitMinutes = (new RemoteConfigManager()).getConfigInt(RemoteConfigManager.ConfigKey.getWaitMinutesKey());
+      this.waitMinutes = (new RemoteConfigManager()).getConfigInt(RemoteConfigManager.Companion.getMinsToWatchRewardVideo());
       this.lastRewardTime = this.pointManager.getLastRewardTime();
-      this.targetPoints = (new RemoteConfigManager()).getConfigInt(RemoteConfigManager.ConfigKey.getTargetPointsKey());
+      this.targetPoints = (new RemoteConfigManager()).getConfigInt(RemoteConfigManager.Companion.getGoldToPremium());
     }
 
     @Override
@@ -327,6 +331,7 @@ public class EarnPointDialog2 extends Dialog {
 
     public final void setLastRewardTime(long time) {
       this.lastRewardTime = time;
+      this.pointManager.setLastRewardTime(time);
     }
 
     public final PointsManager getPointManager() {
@@ -374,7 +379,7 @@ public class EarnPointDialog2 extends Dialog {
       laterTv.setText((CharSequence) this.getContext().getString(R.string.earn_points_come_later, this.waitMinutes));
       dialog.findViewById(R.id.btn_go_premium).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
         public final void onClick(View view) {
-          PremiumAds.PremiumAdsHelper.start(PremiumAds.Companion, EarnPointDialog2.this.getActivity(), EarnPointDialog2.this.getFrom(), null, 4, null);
+          PremiumAds.Companion.launch(EarnPointDialog2.this.getActivity(), EarnPointDialog2.this.getFrom());
           dialog.dismiss();
         }
 
@@ -392,7 +397,7 @@ public class EarnPointDialog2 extends Dialog {
         if (System.currentTimeMillis() - this.lastRewardTime >= (long) this.waitMinutes * 60L * (long) 1000) {
           // Ad type 0, or the rewarded-only config flag, selects a rewarded video. Any other type
           // uses an interstitial.
-          if (this.pointManager.getEarnPointsAdType() == 0 || (new RemoteConfigManager()).getConfigBoolean(RemoteConfigManager.ConfigKey.getRewardedOnlyKey()) ) {
+          if (this.pointManager.getEarnPointsAdType() == 0 || (new RemoteConfigManager()).getConfigBoolean(RemoteConfigManager.Companion.getUseVideoForRewardOnly()) ) {
             this.loadRewardedVideo();
             return;
           }

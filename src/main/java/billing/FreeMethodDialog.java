@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.ss.a2is.h3d.pro.R;
 import com.ss.berris.impl.PointsManager;
-import com.ss.berris.widget.WidgetUnlocker;
+import com.ss.berris.analytics.Analytics;
+import com.ss.berris.home.WidgetUnlocker;
 
 import indi.shinado.piping.bridge.IConfigBridge;
 
@@ -52,7 +53,7 @@ public final class FreeMethodDialog extends Dialog {
         // Does nothing until a callback is set
         this.callback = status -> Unit.INSTANCE;
         this.setContentView(R.layout.dialog_free_method);
-        EventTracker.Companion.track((Context) context, this.from, this.type() + "_show");
+        Analytics.logEvent((Context) context, this.from, this.type() + "_show");
         // Type 0 changes only the content text and keeps the layout's own title.
         if (this.type == 0) {
             ((TextView) this.findViewById(R.id.free_method_content)).setText(R.string.unlock_widget_for_free_set_default_home);
@@ -66,10 +67,10 @@ public final class FreeMethodDialog extends Dialog {
 
         this.findViewById(R.id.btn_ok).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
-                EventTracker.Companion.track((Context) context, FreeMethodDialog.this.getFrom(), FreeMethodDialog.this.type() + "_ok");
+                Analytics.logEvent((Context) context, FreeMethodDialog.this.getFrom(), FreeMethodDialog.this.type() + "_ok");
                 if (FreeMethodDialog.this.getType() == FreeMethodDialog.TYPE_SET_DEFAULT) {
                     (new PointsManager((Context) context)).setWaitingForDefaultHome(true);
-                    (new WidgetUnlocker((Context) context)).requestDefaultHome();
+                    (new WidgetUnlocker((Context) context)).start();
                 } else {
                     // Appends "_free" to the source, e.g. "config" becomes "config_free".
                     Navigator.Companion.start((Context) context, FreeMethodDialog.this.getFrom() + "_free");
@@ -82,7 +83,7 @@ public final class FreeMethodDialog extends Dialog {
         }));
         this.findViewById(R.id.btn_cancel).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
-                EventTracker.Companion.track((Context) context, FreeMethodDialog.this.getFrom(), FreeMethodDialog.this.type() + "_cancel");
+                Analytics.logEvent((Context) context, FreeMethodDialog.this.getFrom(), FreeMethodDialog.this.type() + "_cancel");
                 FreeMethodDialog.this.dismiss();
             }
         }));

@@ -3,6 +3,7 @@ package billing;
 import android.content.Context;
 
 import com.ss.berris.adstats.InterstitialHelper;
+import com.ss.berris.analytics.Analytics;
 import com.ss.common.ads.InterstitialAd;
 
 /**
@@ -17,22 +18,22 @@ public final class InterstitialLoadListener implements InterstitialAd.LoadListen
   @Override
   public void onAdLoaded(InterstitialAd ad) {
     EarnPointDialog2.stopLoading(dialog);
-    EventLogger.Companion logger = EventLogger.Companion;
     Context context = dialog.getContext();
-    logger.logEvent(context, "loadInterstitialSucceed");
+    Analytics.logEvent(context, "loadInterstitialSucceed");
     // Loaded and filled are both counted on every successful load.
     helper.trackLoaded(adId);
     helper.trackFilled(adId);
     // Points for an interstitial come only through this show listener.
     ad.setShowListener((InterstitialAd.ShowListener) (new InterstitialShowListener(this)));
     dialog.onAdReady();
+    // Shown as soon as it loads, as the rewarded video is.
+    ad.show();
   }
 
   @Override
   public void onAdLoadFailed(String msg) {
-    EventLogger.Companion logger = EventLogger.Companion;
     Context context = dialog.getContext();
-    logger.logEvent(context, "loadInterstitialError");
+    Analytics.logEvent(context, "loadInterstitialError");
     helper.trackError(adId, msg);
     // Unlike the rewarded path, a failed interstitial shows no toast. The button is only
     // re-enabled.

@@ -2,6 +2,7 @@ package billing;
 
 import android.content.Context;
 
+import com.ss.berris.analytics.Analytics;
 import com.ss.common.ads.InterstitialAd;
 
 /**
@@ -19,9 +20,8 @@ public final class InterstitialShowListener implements InterstitialAd.ShowListen
 
   public void onAdShow(InterstitialAd ad) {
     loadListener.dialog.log("adShow");
-    EventLogger.Companion logger = EventLogger.Companion;
     Context context = loadListener.dialog.getContext();
-    logger.logEvent(context, "interstitialShow");
+    Analytics.logEvent(context, "interstitialShow");
     // Any display counts as a reward, and the wait starts from the moment of display.
     loadListener.dialog.setLastRewardTime(System.currentTimeMillis());
     rewarded = true;
@@ -33,7 +33,6 @@ public final class InterstitialShowListener implements InterstitialAd.ShowListen
     if (rewarded) {
       // Cleared first so a second close callback cannot award points again.
       rewarded = false;
-      EventLogger.Companion logger = EventLogger.Companion;
       Context activity = loadListener.dialog.getActivity();
       StringBuilder eventName = (new StringBuilder()).append("f_");
       EarnPointDialog2 dialog = loadListener.dialog;
@@ -41,7 +40,7 @@ public final class InterstitialShowListener implements InterstitialAd.ShowListen
       // Same event name as the rewarded-video path, so both ad types are counted together.
       eventName = eventName.append("getRewards");
       String event = eventName.toString();
-      logger.logEvent(activity, event);
+      Analytics.logEvent(activity, event);
       loadListener.dialog.onRewardEarned();
     }
 

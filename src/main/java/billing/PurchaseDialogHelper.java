@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ss.a2is.h3d.pro.R;
+import com.ss.berris.analytics.Analytics;
 import com.ss.berris.store.StoreLauncher;
 import com.ss.berris.themes.Theme;
 
@@ -66,8 +67,8 @@ public final class PurchaseDialogHelper {
 
     @SuppressLint(value = {"SetTextI18n"})
     public final void purchase(PurchaseItemCallback callback) {
-        EventTracker.INSTANCE.track(this.activity, this.getTypeName(), "show");
-        EventTracker.INSTANCE.track(this.activity, "name", this.theme.getName());
+        Analytics.logEvent(this.activity, this.getTypeName(), "show");
+        Analytics.logEvent(this.activity, "name", this.theme.getName());
         if (!PurchaseDialogLauncher.INSTANCE.useDefaultDialog()) {
             PurchaseDialogLauncher.INSTANCE.show(this.activity, this.theme, this.billingManager, callback);
         } else {
@@ -88,7 +89,7 @@ public final class PurchaseDialogHelper {
                             it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View view) {
-                                    EventTracker.INSTANCE.track(getActivity(PurchaseDialogHelper.this), PurchaseDialogHelper.this.getTypeName(), "GoPremium");
+                                    Analytics.logEvent(getActivity(PurchaseDialogHelper.this), PurchaseDialogHelper.this.getTypeName(), "GoPremium");
                                     (new PremiumAds(getActivity(PurchaseDialogHelper.this), getBillingManager(PurchaseDialogHelper.this), "purchase", (PurchaseItemCallback) (new PurchaseItemCallback() {
                                         @Override
                                         public void onPurchasesUpdated(PurchaseItem item) {
@@ -119,7 +120,7 @@ public final class PurchaseDialogHelper {
                                         StoreLauncher.INSTANCE.open(getActivity(PurchaseDialogHelper.this), null);
                                         (getActivity(PurchaseDialogHelper.this)).finish();
                                     } else {
-                                        EventTracker.INSTANCE.track(getActivity(PurchaseDialogHelper.this), getTypeName(PurchaseDialogHelper.this), "payPerTheme");
+                                        Analytics.logEvent(getActivity(PurchaseDialogHelper.this), getTypeName(PurchaseDialogHelper.this), "payPerTheme");
                                         // Buys this theme's own SKU rather than premium.
                                         getBillingManager(PurchaseDialogHelper.this).startPurchase(getTheme(PurchaseDialogHelper.this).getSku(), (PurchaseItemCallback) (new PurchaseItemCallback() {
                                             @Override

@@ -395,7 +395,7 @@ public final class RemoteConfigManager {
      * names, not their values. To read a value, pass the key to getConfigString, getConfigBoolean
      * or getConfigInt on the instance.
      */
-    public static final Companion    Companion                          = new Companion();
+    public static final ConfigKey    Companion                          = new ConfigKey();
     /**
      * This value is in seconds and is read only by the single fetch in loadRemoteConfig. 3600
      * seconds is one hour. Changing it after that fetch has started has no effect on this
@@ -404,7 +404,7 @@ public final class RemoteConfigManager {
     private static long cacheExpiration = 3600L;
 
 
-    public static final class Companion {
+    public static final class ConfigKey {
         /**
          * Creates the manager on the first call and returns the same object on every later call.
          * Creating the manager does not touch Firebase. The config object is built on the first
@@ -884,7 +884,7 @@ public final class RemoteConfigManager {
             return memoryWidgetBling;
         }
 
-        private Companion() {
+        private ConfigKey() {
         }
     }
 

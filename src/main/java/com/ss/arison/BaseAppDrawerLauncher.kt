@@ -35,7 +35,7 @@ import com.ss.aris.open.pipes.entity.Pipe
 import com.ss.arison.configs.SettingsConfig
 import com.ss.arison.multiple.BaseThemePreviewLauncher
 import com.ss.arison.multiple.IMultipleBridge
-import com.ss.common.Logger
+import com.ss.aris.open.util.Logger
 import com.ss.common.ads.AdFactory
 import com.ss.common.ads.AdItem
 import com.ss.berris.IDialog
@@ -281,7 +281,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             trackEvent(type, "show")
 
             // Built the same way as the key in isBannerAvailable.
-            val key = RemoteConfigManager.admobTimeoutMS().toString() + bannerType
+            val key = RemoteConfigManager.Companion.getMaxDisplayDrawer() + bannerType
             logStatus("banner update: $bannerType")
             globalConfig.updateCampaignLastDisplayTime(key)
         }
@@ -333,7 +333,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
 
     override fun expandPanel() {
-        slidingPanel?.a(SlidingUpPanelLayout.PanelState.EXPANDED)
+        slidingPanel?.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
         hideInputMethod(true)
     }
 
@@ -429,27 +429,18 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         if (flag == 2) {
             val label = getSortKey(app)
 
-            var pos: Int = -1
-
-            // insert at the first item of the nearest earlier letter that has apps, else at the top
-            for (index in label[0].code - 1 downTo 'A'.code) {
-                val s = "" + index.toChar()
-
-                val i = letterSequences[s]
-
-                if (i != null) {
-                    pos = i
-                    break
-                }
-            }
+            // insert after the last app whose key sorts at or before the new app's key
+            var pos: Int = appAdapter.data.indexOfFirst { getSortKey(it) > label }
 
             if (pos < 0) {
-                pos = 0
+                pos = appAdapter.data.size
             }
             appAdapter.addData(pos, app)
         } else {
             appAdapter.remove(app)
         }
+        // The side bar's jump indices follow the changed list.
+        appList?.let { setupSideBar(it, appAdapter.data) }
     }
 
     fun isHomeLauncher(): Boolean {
@@ -516,10 +507,9 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                 if (that is ICampaignBridge) {
                     (that as ICampaignBridge).displayCampaign(
                         group,
-                        RemoteConfigManager.displayEarnPointsDialog(),
+                        RemoteConfigManager.Companion.getCampaignAppDrawer(),
                         "drawer",
                         {
-                            bannerType = typeHomeApp
                             group.visibility = View.VISIBLE
                         },
                         {
@@ -603,7 +593,8 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     private fun showDragIcon(pipe: Pipe, event: MotionEvent) {
         val sliding = slidingPanel!!
 
-        if (sliding.a(SlidingUpPanelLayout.PanelState.HIDDEN)) {
+        sliding.panelState = SlidingUpPanelLayout.PanelState.HIDDEN
+        if (sliding.isEnabled) {
             dragLayer!!.visibility = View.VISIBLE
             dragIcon!!.setImageDrawable(pipe.iconDrawable)
             onDragMove(event)
@@ -616,7 +607,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                         // On release the list gets a listener returning false, which gives touches
                         // back to the list.
                         onDragStart(pipe, touchEvent)
-                        slidingPanel!!.e()
+                        slidingPanel!!.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                     }
                     MotionEvent.ACTION_MOVE -> {
                         moveDragIcon(touchEvent)
@@ -637,6 +628,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         // Relies on the list being sorted by the same key, so each letter's apps are contiguous
         // and the first index seen is the block start.
         val list: MutableList<String> = ArrayList()
+        letterSequences.clear()
         var index = 0
         for (info in appList) {
             val label = getSortKey(info)
@@ -676,7 +668,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         }
 
         if (slidingPanel?.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
-            slidingPanel?.a(SlidingUpPanelLayout.PanelState.HIDDEN)
+            slidingPanel?.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
             return true
         }
 
@@ -701,12 +693,13 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
         adDisplayed = false
         adHolder = null
-        adTracker().trackLoad(adPosition)
 
-        val ad = AdFactory.create()
+        val ad = AdFactory.createFeedAd()
 
         if (ad == null) {
             logAds("null")
+            adLoading = false
+            callback(null)
             return
         }
         logAds("init")
@@ -715,7 +708,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             override fun onAdLoaded(ad: AdItem?) {
                 adLoading = false
                 logAds("onAdLoaded:" + ad?.getSource())
-                adTracker().trackLoad(adPosition)
+                adTracker().trackLoaded(adPosition)
                 if (ad != null) {
                     callback(ad)
                 }
@@ -747,7 +740,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         logAds("do display: $adPosition")
 
 
-        val view = ad.createView(that, RemoteConfigManager().getConfigInt(RemoteConfigManager.adIdAppDrawer()))
+        val view = ad.createView(that, RemoteConfigManager().getConfigInt(RemoteConfigManager.Companion.getAdIdAppDrawer()))
         group.removeAllViews()
         group.addView(view)
     }
@@ -826,7 +819,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
      */
     private fun isBannerAvailable(type: Int): Boolean {
 
-        val key = RemoteConfigManager.admobTimeoutMS().toString() + type
+        val key = RemoteConfigManager.Companion.getMaxDisplayDrawer() + type
 
         val maxTime = adsCounter().getMaxDisplayTimes(key)
         val curTime = globalConfig.getCampaignDisplayTimes(key)

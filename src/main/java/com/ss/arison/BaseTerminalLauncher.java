@@ -872,8 +872,9 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
     @Override
     public void removeOverlay(View id_) {
         ViewGroup container = findViewById(R.id.console);
-        // Finds the wrapper through the hashCode-based id that was assigned when it was built.
-        container.removeView(container.findViewById(id_.hashCode()));
+        // Finds the wrapper through the hashCode-based id that was assigned when it was built,
+        // anywhere under the console (feed lines and windows), and takes it from its own parent.
+        detachFromParent(container.findViewById(id_.hashCode()));
     }
 
     @Override

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.chad.library.adapter.base.util.DisplayUtil
 import com.ss.aris.open.console.Console
 import com.ss.aris.open.util.Logger
 import com.ss.arison.R
@@ -37,6 +36,11 @@ import com.ss.berris.analytics.Analytics
 import com.ss.berris.billing.PremiumChangedEvent
 import com.ss.berris.impl.AppFlags
 import com.ss.views.TerminalConsoleView
+import com.guide.overlay.GuideOverlay
+import com.guide.overlay.GuideStateListener
+import com.guide.overlay.shape.CircleShape
+import com.guide.overlay.target.GuideTarget
+import indi.shinado.piping.utils.DisplayUtil
 import indi.shinado.piping.bridge.IConfigBridge
 import indi.shinado.piping.bridge.ITutorial
 import indi.shinado.piping.config.InternalConfigs
@@ -66,7 +70,7 @@ abstract class AbsPlugin(
     var slot: Int = 0
     var tutorialEnabled = false
 
-    private var singleLayout = false
+    protected var singleLayout = false
 
     var changeListener: SlotChangeListener? = null
         private set
@@ -86,7 +90,7 @@ abstract class AbsPlugin(
         }
 
     /**
-     * This is a snapshot taken at construction. It is refreshed in showContentThen and
+     * This is a snapshot taken at construction. It is refreshed in showContent and
      * onPremiumChanged.
      */
     var premium = context is IPremium && context.isPremium
@@ -100,7 +104,7 @@ abstract class AbsPlugin(
      * class never does.
      */
     private fun canShowHomeSetup(): Boolean {
-        return flags.getConfigBoolean(RemoteConfigManager.setHomeOnStart) && requiresPremium()
+        return flags.getConfigBoolean(RemoteConfigManager.Companion.displaySetDefaultHomeDialog) && requiresPremium()
     }
 
     val adapter: BaseQuickAdapter<PluginInfo, BaseViewHolder> = object : BaseQuickAdapter<PluginInfo, BaseViewHolder>(R.layout.item_plugin_preview) {
@@ -113,7 +117,7 @@ abstract class AbsPlugin(
     }
 
     private fun setupPluginList(view: RecyclerView, dialog: Dialog) {
-        val list = PluginManager.getPlugins()
+        val list = PluginManager.INSTANCE.plugins
         adapter.setNewData(list)
 
         view.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -164,29 +168,29 @@ abstract class AbsPlugin(
     private fun displayTutorial(then: () -> Unit = {}) {
         trackEvent("plugin", "tutorial")
 
-        val target = com.d.a.b.b_2.a_2(context as Activity)
-                .a(configButton)
-                .a(com.d.a.a.a_2(configButton.width.toFloat()))
-                .a(context.getString(R.string.tutorial_plugin_more_title))
-                .b(context.getString(R.string.tutorial_plugin_more_content))
-                .d()
+        val target = GuideTarget.Builder(context as Activity)
+                .setAnchor(configButton)
+                .setShape(CircleShape(configButton.width.toFloat()))
+                .setTitle(context.getString(R.string.tutorial_plugin_more_title))
+                .setDescription(context.getString(R.string.tutorial_plugin_more_content))
+                .build()
 
 
-        com.d.a.f_2.a(context as Activity)
-                .a(R.color.background)
-                .a(200.toLong())
-                .a(DecelerateInterpolator(2f) as TimeInterpolator)
-                .a(target)
-                .a(object : com.d.a.c_2 {
-                    override fun a() {
+        GuideOverlay.with(context as Activity)
+                .setOverlayColor(R.color.background)
+                .setDuration(200.toLong())
+                .setInterpolator(DecelerateInterpolator(2f) as TimeInterpolator)
+                .setTargets(target)
+                .setStateListener(object : GuideStateListener {
+                    override fun onStarted() {
 
                     }
 
-                    override fun b() {
+                    override fun onEnded() {
                         then()
                     }
-                }).a(true)
-                .a()
+                }).setCloseOnTouchOutside(true)
+                .start()
     }
 
     private fun showFreeUnlockDialog(source: String) {
@@ -213,7 +217,7 @@ abstract class AbsPlugin(
         }
     }
 
-    private fun showContentThen(then: () -> Unit) {
+    open fun showContent(then: () -> Unit) {
         title?.visibility = View.VISIBLE
 
         content.addView(contentView)
@@ -254,7 +258,7 @@ abstract class AbsPlugin(
             trackEvent("locked", "${source}_ep")
             // The free-method dialog is offered while its display count stays below the remote
             // freeMethodMax. When it is shown, this call returns without asking for points.
-            if (campaignConfigs.getCampaignDisplayTimes("free_method_dialog") < flags.getConfigInt(RemoteConfigManager.freeMethodMax)) {
+            if (campaignConfigs.getCampaignDisplayTimes("free_method_dialog") < flags.getConfigInt(RemoteConfigManager.Companion.widgetFreeMethodMax)) {
                 campaignConfigs.updateCampaignLastDisplayTime("free_method_dialog")
                 context.showFreeMethodDialog(source) {
                     if (canShowHomeSetup()) {
@@ -271,7 +275,7 @@ abstract class AbsPlugin(
                 // On first use of the plugin picker the outcome leads to the set-home flow, or to
                 // a direct unlock reported as "_home_set0".
                 if (campaignConfigs.isFirstTimeUsing("tutorial_select_plugin")) {
-                    val b1 = flags.getConfigBoolean(RemoteConfigManager.unlockPluginPremium1st)
+                    val b1 = flags.getConfigBoolean(RemoteConfigManager.Companion.unlockPluginPremium1st)
                     val t1 = isDefaultHome
                     if (b1 && !t1) {
                         if (it == IConfigBridge.Status.APPLIED) {
@@ -318,7 +322,7 @@ abstract class AbsPlugin(
         if (context is IConfigBridge) {
 
             val source = "unlock$i"
-            val pk = PluginManager.getPluginKind(context.resources.getInteger(if (i == 1) R.integer.slot1_default_id else R.integer.slot2_default_id))
+            val pk = PluginManager.INSTANCE.getPluginKind(context.resources.getInteger(if (i == 1) R.integer.slot1_default_id else R.integer.slot2_default_id))
             context.earnPoints(source, "drawable://$pk") {
                 trackEvent("locked", "${source}_$it")
 
@@ -358,6 +362,12 @@ abstract class AbsPlugin(
     }
 
     abstract fun createContentView(container: ViewGroup): View
+
+    /** The host calls this with the theme colour; subclasses colour their own views after super. */
+    open fun applyThemeColor(color: Int) {
+        textColor = color
+    }
+
     open fun setCardColors(barCol: Int, bgCol: Int) {
         if (rootView is CardView) {
             (rootView as CardView).setCardBackgroundColor(bgCol)
@@ -396,9 +406,9 @@ abstract class AbsPlugin(
         if (terminal != null) {
             if (useTerminalAnimation()) {
                 // With the animation, content appears only after it ends. The return prevents
-                // showContentThen from running a second time.
+                // showContent from running a second time.
                 terminal!!.playAnimation(false) {
-                    showContentThen(then)
+                    showContent(then)
                 }
                 return
             }
@@ -407,7 +417,7 @@ abstract class AbsPlugin(
             terminal!!.visibility = View.GONE
         }
 
-        showContentThen(then)
+        showContent(then)
     }
 
     open fun register() {
@@ -480,7 +490,7 @@ abstract class AbsPlugin(
             showConfigDialog()
         }
 
-        // contentView is only created here. It is attached to content later, in showContentThen.
+        // contentView is only created here. It is attached to content later, in showContent.
         contentView = createContentView(content)
 
         return rootView
@@ -525,7 +535,7 @@ abstract class AbsPlugin(
 
         // Only on first picker use, after 100 ms, the tutorial runs and then the set-home dialog
         // follows.
-        if (flags.getConfigBoolean(RemoteConfigManager.setHomeToUnlockPlugin1st) && campaignConfigs.isFirstTimeUsing("tutorial_select_plugin")) {
+        if (flags.getConfigBoolean(RemoteConfigManager.Companion.setHomeToUnlockPlugin1st) && campaignConfigs.isFirstTimeUsing("tutorial_select_plugin")) {
             Handler().postDelayed({
                 displayTutorial {
                     showSetHomeDialog("tutorial")
@@ -539,10 +549,10 @@ abstract class AbsPlugin(
         view.setOnClickListener { }
 
         view.findViewById<View>(R.id.text_area).setOnClickListener {
-            val setHomeToUnlock = flags.getConfigBoolean(RemoteConfigManager.setHomeToUnlockPlugin)
+            val setHomeToUnlock = flags.getConfigBoolean(RemoteConfigManager.Companion.setHomeToUnlockPlugin)
             // With this flag the premium screen comes first. Only a result other than PURCHASED or
             // EARN_POINTS falls back to the free unlock paths.
-            if (flags.getConfigBoolean(RemoteConfigManager.appDrawerAdType)) {
+            if (flags.getConfigBoolean(RemoteConfigManager.Companion.goPremiumOnWidgetMethod)) {
                 if (context is IPremium) {
                     context.showPremium(true, "widget") {
                         when (it) {

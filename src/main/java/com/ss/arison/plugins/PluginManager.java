@@ -29,6 +29,7 @@ import com.ss.arison.plugins.imp.SettingsPlugin;
 import com.ss.arison.plugins.imp.TechPlugin;
 import com.ss.terminal.view.terminal2.TerminalPlugin;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -49,7 +50,7 @@ public final class PluginManager {
    * it.
    */
   public final int getPluginKind(int id) {
-    return findPlugin(id).getKind();
+    return findPlugin(id).getIcon();
   }
 
   public final AbsPlugin createPlugin(int slot, int id, Context context, Console console, ViewGroup parent) {
@@ -160,7 +161,7 @@ public final class PluginManager {
    * for ids 3 and 4.
    */
   public final List<PluginInfo> getPlugins() {
-    return kotlin.a.k.a(new PluginInfo[]{new PluginInfo(20, R.drawable.plugin_linear0, false), new PluginInfo(21, R.drawable.plugin_linear1, false), new PluginInfo(10, R.drawable.plugin_radar, false), new PluginInfo(5, R.drawable.plugin_matrix, false), new PluginInfo(9, R.drawable.plugin_hacker, false), new PluginInfo(11, R.drawable.plugin_beth, false), new PluginInfo(12, R.drawable.plugin_cyber, false), new PluginInfo(22, R.drawable.plugin_h2ck, false), new PluginInfo(13, R.drawable.plugin_seth, false), new PluginInfo(14, R.drawable.plugin_blue, false), new PluginInfo(7, R.drawable.plugin_code, false), new PluginInfo(8, R.drawable.plugin_terminal, false), new PluginInfo(15, R.drawable.plugin_h2d, false), new PluginInfo(16, R.drawable.plugin_h2d0, false), new PluginInfo(6, R.drawable.plugin_memory, false), new PluginInfo(17, R.drawable.plugin_h2d1, false), new PluginInfo(18, R.drawable.plugin_h3d, false), new PluginInfo(19, R.drawable.plugin_hud, false), new PluginInfo(23, R.drawable.plugin_tech, false), new PluginInfo(3, R.drawable.plugin_folder, true), new PluginInfo(4, R.drawable.plugin_map, true), new PluginInfo(1, R.drawable.plugin_my_location, false), new PluginInfo(2, R.drawable.plugin_globe, false)});
+    return Arrays.asList(new PluginInfo[]{new PluginInfo(20, R.drawable.plugin_linear0, false), new PluginInfo(21, R.drawable.plugin_linear1, false), new PluginInfo(10, R.drawable.plugin_radar, false), new PluginInfo(5, R.drawable.plugin_matrix, false), new PluginInfo(9, R.drawable.plugin_hacker, false), new PluginInfo(11, R.drawable.plugin_beth, false), new PluginInfo(12, R.drawable.plugin_cyber, false), new PluginInfo(22, R.drawable.plugin_h2ck, false), new PluginInfo(13, R.drawable.plugin_seth, false), new PluginInfo(14, R.drawable.plugin_blue, false), new PluginInfo(7, R.drawable.plugin_code, false), new PluginInfo(8, R.drawable.plugin_terminal, false), new PluginInfo(15, R.drawable.plugin_h2d, false), new PluginInfo(16, R.drawable.plugin_h2d0, false), new PluginInfo(6, R.drawable.plugin_memory, false), new PluginInfo(17, R.drawable.plugin_h2d1, false), new PluginInfo(18, R.drawable.plugin_h3d, false), new PluginInfo(19, R.drawable.plugin_hud, false), new PluginInfo(23, R.drawable.plugin_tech, false), new PluginInfo(3, R.drawable.plugin_folder, true), new PluginInfo(4, R.drawable.plugin_map, true), new PluginInfo(1, R.drawable.plugin_my_location, false), new PluginInfo(2, R.drawable.plugin_globe, false)});
   }
 
   // Falls back to the first plugin of the list when the id is unknown

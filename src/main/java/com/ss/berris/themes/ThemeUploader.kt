@@ -8,8 +8,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import com.kbeanie.multipicker.api.a.b_2
-import com.kbeanie.multipicker.api.a_2
+import com.kbeanie.multipicker.api.ImagePicker
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback
 import com.kbeanie.multipicker.api.entity.ChosenImage
 import com.ss.a2is.h3d.pro.R
 import com.ss.aris.ConsoleSettings
@@ -39,21 +39,21 @@ class ThemeUploader(
     private val fragment: Fragment? = null
 ) {
 
-    private val picker = a_2(activity)
+    private val picker = ImagePicker(activity)
     private val context = activity
     private val configs = InternalConfigs(context, context.packageName)
 
     init {
-        picker.b(false)
-        picker.a(false)
+        picker.shouldGenerateMetadata(false)
+        picker.shouldGenerateThumbnails(false)
 
-        picker.a(object : b_2 {
-            override fun a(s: String?) {}
+        picker.setImagePickerCallback(object : ImagePickerCallback {
+            override fun onError(s: String?) {}
 
-            override fun a(list: List<ChosenImage>?) {
+            override fun onImagesChosen(list: List<ChosenImage>?) {
                 if (list.isNullOrEmpty()) return
 
-                list[0].d()?.takeIf { it.isNotEmpty() }?.let { raw ->
+                list[0].originalPath?.takeIf { it.isNotEmpty() }?.let { raw ->
                     val uri = if (!raw.contains("://")) "file://$raw" else raw
                     publishTheme(uri)
                 }
@@ -282,14 +282,14 @@ class ThemeUploader(
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only results with request code 3111 reach the picker. All others are ignored.
         if (requestCode == 3111) {
-            picker.a(data)
+            picker.submit(data)
         }
     }
 
     fun onPermissionResult(requestCode: Int, granted: Boolean) {
         // A denied permission does nothing, so the picker opens only after a grant.
         if (requestCode == 1028 && granted) {
-            picker.a()
+            picker.pickImage()
         }
     }
 

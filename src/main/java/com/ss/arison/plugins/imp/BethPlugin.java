@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class BethPlugin extends BasePlugin {
   /**
-   * These fields are null until createView has run.
+   * These fields are null until createContentView has run.
    */
   public ProgressLineView batteryView;
   public NumberAnimTextView batteryTv;
@@ -64,7 +64,7 @@ public final class BethPlugin extends BasePlugin {
   }
 
   @Override
-  public View createView(ViewGroup parent) {
+  public View createContentView(ViewGroup parent) {
     // The view is inflated without being attached, so the caller must add it to parent.
     View view = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_plugin_beth, parent, false);
     View child = view.findViewById(R.id.batteryTv);
@@ -79,7 +79,7 @@ public final class BethPlugin extends BasePlugin {
     this.storageTv = (NumberAnimTextView)child;
     child = view.findViewById(R.id.storageProgress);
     this.storageView = (ProgressLineView)child;
-    // The font is loaded from assets on every createView call. A missing file makes this throw.
+    // The font is loaded from assets on every createContentView call. A missing file makes this throw.
     Typeface future = Typeface.createFromAsset(this.getContext().getAssets(), "future3.ttf");
     this.batteryTv.setTypeface(future);
     this.memoryTv.setTypeface(future);
@@ -89,9 +89,9 @@ public final class BethPlugin extends BasePlugin {
 
   @Override
   public void setBatteryLevel(int level) {
-    // Needs createView to have run first. The battery values are set at once and do not wait for
+    // Needs createContentView to have run first. The battery values are set at once and do not wait for
     // the fade-in chain.
-    ProgressLineView.setProgress$default(this.batteryView, level, null, 2, null);
+    this.batteryView.setProgress(level, null);
     this.batteryTv.setNumberString(String.valueOf(level));
   }
 
@@ -122,9 +122,9 @@ public final class BethPlugin extends BasePlugin {
           public final void execute() {
             // Memory usage is read here, after the memory group has finished fading in, not when
             // onAttached ran.
-            int memoryUsage = BethPlugin.this.getMemoryUsage();
+            int memoryUsage = BethPlugin.this.getMemoryPercent();
             BethPlugin.this.getMemoryTv().setNumberString(String.valueOf(memoryUsage));
-            ProgressLineView.setProgress$default(BethPlugin.this.getMemoryView(), memoryUsage, null, 2, null);
+            BethPlugin.this.getMemoryView().setProgress(memoryUsage, null);
             View storageGroup = BethPlugin.this.getContentView().findViewById(R.id.viewGroupStorage);
             BethPlugin.this.fadeIn(storageGroup, new Function0<Unit>() {
               @Override
@@ -135,9 +135,9 @@ public final class BethPlugin extends BasePlugin {
 
               public final void execute() {
                 // Storage usage is read only after the storage group's fade has ended.
-                int storageUsage = BethPlugin.this.getStorageUsage();
+                int storageUsage = BethPlugin.this.getStoragePercent();
                 BethPlugin.this.getStorageTv().setNumberString(String.valueOf(storageUsage));
-                ProgressLineView.setProgress$default(BethPlugin.this.getStorageView(), storageUsage, null, 2, null);
+                BethPlugin.this.getStorageView().setProgress(storageUsage, null);
               }
             });
           }

@@ -1,6 +1,6 @@
 /*
  * Runs a dashboard panel that shows time, date and battery in the theme colour, and spins an arc
- * image once the time terminal view calls back. onCreateView inflates the layout and caches its
+ * image once the time terminal view calls back. createContentView inflates the layout and caches its
  * text and battery views in fields, so every later call (theming, battery, status, time, date,
  * start) needs it to have run first. Other views are looked up through getContentView each time
  * instead of being cached. Battery, time and date values arrive as pushed strings and numbers;
@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.aris.open.console.Console;
-import com.ss.arison.Resources;
+import com.ss.arison.R;
 import com.ss.arison.plugins.BasePlugin;
 import com.ss.views.TerminalConsoleView;
 
@@ -52,35 +52,35 @@ public final class BluePlugin extends BasePlugin {
     }
 
     @Override
-    public View onCreateView(ViewGroup parent) {
+    public View createContentView(ViewGroup parent) {
         // attachToRoot is false, so the returned view is not yet added to parent.
-        View view = LayoutInflater.from(getContext()).inflate(Resources.Layout.layout_plugin_blue, parent, false);
-        batteryView = view.findViewById(Resources.Id.batteryView);
-        batteryTv = view.findViewById(Resources.Id.grid_percent);
-        batteryStatusTv = view.findViewById(Resources.Id.grid_status);
-        weekdayTv = view.findViewById(Resources.Id.date_weekday);
-        monthTv = view.findViewById(Resources.Id.date_month);
-        dayTv = view.findViewById(Resources.Id.date_day);
-        timeTv = view.findViewById(Resources.Id.timeTv);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_plugin_blue, parent, false);
+        batteryView = view.findViewById(R.id.batteryView);
+        batteryTv = view.findViewById(R.id.grid_percent);
+        batteryStatusTv = view.findViewById(R.id.grid_status);
+        weekdayTv = view.findViewById(R.id.date_weekday);
+        monthTv = view.findViewById(R.id.date_month);
+        dayTv = view.findViewById(R.id.date_day);
+        timeTv = view.findViewById(R.id.timeTv);
         return view;
     }
 
     @Override
     public void applyThemeColor(int color) {
         super.applyThemeColor(color);
-        TerminalConsoleView timeTerminal = getContentView().findViewById(Resources.Id.timeTerminalView);
+        TerminalConsoleView timeTerminal = getContentView().findViewById(R.id.timeTerminalView);
         timeTerminal.setColor(color);
 
-        View date_background = getContentView().findViewById(Resources.Id.date_background);
+        View date_background = getContentView().findViewById(R.id.date_background);
         // MULTIPLY tints the drawable by multiplying each pixel's channels by the theme colour, so
         // white areas take the full colour and dark areas stay dark.
         date_background.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-        View grid_background = getContentView().findViewById(Resources.Id.grid_background);
+        View grid_background = getContentView().findViewById(R.id.grid_background);
         grid_background.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-        ((ImageView)getContentView().findViewById(Resources.Id.date_arc)).setColorFilter(color);
-        ((TextView)getContentView().findViewById(Resources.Id.power)).setTextColor(color);
+        ((ImageView)getContentView().findViewById(R.id.date_arc)).setColorFilter(color);
+        ((TextView)getContentView().findViewById(R.id.power)).setTextColor(color);
 
-        // These cached fields are set only in onCreateView, so theming before view creation would
+        // These cached fields are set only in createContentView, so theming before view creation would
         // hit null.
         batteryView.setColor(color);
         batteryTv.setTextColor(color);
@@ -125,10 +125,10 @@ public final class BluePlugin extends BasePlugin {
     @Override
     public void onStart() {
         super.onStart();
-        TerminalConsoleView timeTerminal = getContentView().findViewById(Resources.Id.timeTerminalView);
+        TerminalConsoleView timeTerminal = getContentView().findViewById(R.id.timeTerminalView);
         // The action passed here is what starts the arc spinning, so the arc stays still until the
         // terminal view invokes it.
-        timeTerminal.show(true, new ArcSpinAction());
+        timeTerminal.playAnimation(true, new ArcSpinAction());
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class BluePlugin extends BasePlugin {
     }
 
     // Callback handed to the time terminal view; starts spinning the date arc.
-    private class ArcSpinAction extends Lambda implements Function0<Unit> {
+    private class ArcSpinAction extends Lambda<Unit> implements Function0<Unit> {
         /**
          * Arity 0 passed to Lambda matches Function0, which takes no arguments.
          */
@@ -153,7 +153,7 @@ public final class BluePlugin extends BasePlugin {
 
         @Override
         public Unit invoke() {
-            View view = getContentView().findViewById(Resources.Id.date_arc);
+            View view = getContentView().findViewById(R.id.date_arc);
             startRotation(view);
             // Returning Unit.INSTANCE satisfies the Function0<Unit> contract.
             return Unit.INSTANCE;

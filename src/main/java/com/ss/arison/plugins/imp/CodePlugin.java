@@ -1,7 +1,7 @@
 /*
  * Puts a CodingView in the plugin slot and forwards the plugin lifecycle to it: start, pause,
  * resume and destroy on unregister. The view is built in the constructor, so it exists before
- * onCreateView and any lifecycle call.
+ * createContentView and any lifecycle call.
  */
 package com.ss.arison.plugins.imp;
 
@@ -25,7 +25,7 @@ public final class CodePlugin extends AbsPlugin {
     }
 
     @Override
-    public View onCreateView(ViewGroup parent) {
+    public View createContentView(ViewGroup parent) {
         return codingView;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Shows time, battery, memory and storage figures in an inflated layout and starts its ring and
- * line animations when the plugin starts. onCreateView caches the text views, so setTime and
+ * line animations when the plugin starts. createContentView caches the text views, so setTime and
  * setBatteryLevel need it to have run first. Memory and storage come from the base class helpers
  * and are read once, at view creation, then never refreshed here. Time and battery are pushed in
  * from outside.
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.aris.open.console.Console;
-import com.ss.arison.Resources;
+import com.ss.arison.R;
 import com.ss.arison.plugins.BasePlugin;
 import com.ss.views.RingProgressView;
 import com.ss.views.TerminalLineView;
@@ -30,12 +30,12 @@ public final class CyberPlugin extends BasePlugin {
     }
 
     @Override
-    public View onCreateView(ViewGroup parent) {
-        View view = LayoutInflater.from(getContext()).inflate(Resources.Layout.layout_plugin_cyber, parent, false);
-        timeTv = view.findViewById(Resources.Id.text_time);
-        batteryTv = view.findViewById(Resources.Id.text_battery);
-        memoryTv = view.findViewById(Resources.Id.text_memory);
-        storageTv = view.findViewById(Resources.Id.text_storage);
+    public View createContentView(ViewGroup parent) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_plugin_cyber, parent, false);
+        timeTv = view.findViewById(R.id.text_time);
+        batteryTv = view.findViewById(R.id.text_battery);
+        memoryTv = view.findViewById(R.id.text_memory);
+        storageTv = view.findViewById(R.id.text_storage);
         // Memory and storage percentages are written only here, so they show the value at
         // inflation time.
         memoryTv.setText(String.valueOf(getMemoryPercent()));
@@ -58,10 +58,10 @@ public final class CyberPlugin extends BasePlugin {
     public void onStart() {
         super.onStart();
         // Rings and the status line are looked up on each start rather than cached.
-        RingProgressView ring1 = getContentView().findViewById(Resources.Id.ring1);
-        RingProgressView ring2 = getContentView().findViewById(Resources.Id.ring2);
-        RingProgressView ring3 = getContentView().findViewById(Resources.Id.ring3);
-        TerminalLineView status_line = getContentView().findViewById(Resources.Id.status_line);
+        RingProgressView ring1 = getContentView().findViewById(R.id.ring1);
+        RingProgressView ring2 = getContentView().findViewById(R.id.ring2);
+        RingProgressView ring3 = getContentView().findViewById(R.id.ring3);
+        TerminalLineView status_line = getContentView().findViewById(R.id.status_line);
         // Each ring gets a different first argument, 0, 200 and 400, with the same false flag.
         ring1.start(0, false);
         ring2.start(200, false);

@@ -1,11 +1,12 @@
 package com.ss.arison.plugins.imp;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import kotlin.jvm.functions.Function0;
 
 // Runs the given action once the animation has ended
-public final class FadeInEndListener extends com.h6ah4i.android.widget.advrecyclerview.a.a_2 {
+public final class FadeInEndListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationEnd(Animator animation) {
     // Only the end of the animation is handled here. The other callbacks are left to the

@@ -1,6 +1,6 @@
 /*
  * Shows a GlobeView as the plugin content, passing theme colour and start through to it. The view
- * is created in onCreateView, so applyThemeColor and onStart rely on that call having come first.
+ * is created in createContentView, so applyThemeColor and onStart rely on that call having come first.
  */
 package com.ss.arison.plugins.imp;
 
@@ -20,8 +20,8 @@ public final class GlobePlugin extends AbsPlugin {
     }
 
     @Override
-    public View onCreateView(ViewGroup parent) {
-        // A new GlobeView is built on every onCreateView, replacing the one held in the field.
+    public View createContentView(ViewGroup parent) {
+        // A new GlobeView is built on every createContentView, replacing the one held in the field.
         globeView = new GlobeView(getContext(), null);
         return globeView;
     }

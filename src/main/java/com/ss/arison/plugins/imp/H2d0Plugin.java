@@ -1,5 +1,5 @@
 /*
- * Fills three progress bars from one layout, for battery, memory and storage. onCreateView caches
+ * Fills three progress bars from one layout, for battery, memory and storage. createContentView caches
  * the bars, so later calls need it to have run. Battery is pushed through setBatteryLevel; memory
  * and storage are read from the base class helpers on each start.
  */
@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ss.aris.open.console.Console;
-import com.ss.arison.Resources;
+import com.ss.arison.R;
 import com.ss.arison.plugins.BasePlugin;
 import com.ss.views.ProgressLineView;
 
@@ -25,14 +25,14 @@ public final class H2d0Plugin extends BasePlugin {
     }
 
     @Override
-    public View onCreateView(ViewGroup parent) {
-        View view = LayoutInflater.from(getContext()).inflate(Resources.Layout.layout_plugin_h2d0, parent, false);
+    public View createContentView(ViewGroup parent) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_plugin_h2d0, parent, false);
         // Each container holds a child with the same progressLineView id, so the lookup starts
         // from the container to get that container's own bar. A lookup from the root would return
         // the same first match for all three.
-        batteryPv = view.findViewById(Resources.Id.batteryView).findViewById(Resources.Id.progressLineView);
-        memoryPv = view.findViewById(Resources.Id.memoryView).findViewById(Resources.Id.progressLineView);
-        storagePv = view.findViewById(Resources.Id.storageView).findViewById(Resources.Id.progressLineView);
+        batteryPv = view.findViewById(R.id.batteryView).findViewById(R.id.progressLineView);
+        memoryPv = view.findViewById(R.id.memoryView).findViewById(R.id.progressLineView);
+        storagePv = view.findViewById(R.id.storageView).findViewById(R.id.progressLineView);
         return view;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Shows battery and memory as ring gauges with percent labels, all coloured by the theme.
- * onCreateView caches the rings and text views, so theming and battery updates need it to have run
+ * createContentView caches the rings and text views, so theming and battery updates need it to have run
  * first. Battery is pushed in from outside; memory is read from the base class helper on each
  * start. Both values go to the ring as a bare number and to the label as text with a percent sign.
  */
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.aris.open.console.Console;
-import com.ss.arison.Resources;
+import com.ss.arison.R;
 import com.ss.arison.plugins.BasePlugin;
 import com.ss.views.RingProgressView;
 
@@ -28,12 +28,12 @@ public final class H2d1Plugin extends BasePlugin {
     }
 
     @Override
-    public View onCreateView(ViewGroup parent) {
-        View view = LayoutInflater.from(getContext()).inflate(Resources.Layout.layout_plugin_h2d1, parent, false);
-        batteryTv = view.findViewById(Resources.Id.batteryTv);
-        batteryView = view.findViewById(Resources.Id.batteryView);
-        memoryTv = view.findViewById(Resources.Id.memoryTv);
-        memoryView = view.findViewById(Resources.Id.memoryView);
+    public View createContentView(ViewGroup parent) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_plugin_h2d1, parent, false);
+        batteryTv = view.findViewById(R.id.batteryTv);
+        batteryView = view.findViewById(R.id.batteryView);
+        memoryTv = view.findViewById(R.id.memoryTv);
+        memoryView = view.findViewById(R.id.memoryView);
         return view;
     }
 
@@ -44,8 +44,8 @@ public final class H2d1Plugin extends BasePlugin {
         batteryView.setThemeColor(color);
         memoryTv.setTextColor(color);
         memoryView.setThemeColor(color);
-        ((TextView)getContentView().findViewById(Resources.Id.batteryLabel)).setTextColor(color);
-        ((TextView)getContentView().findViewById(Resources.Id.memoryLabel)).setTextColor(color);
+        ((TextView)getContentView().findViewById(R.id.batteryLabel)).setTextColor(color);
+        ((TextView)getContentView().findViewById(R.id.memoryLabel)).setTextColor(color);
     }
 
     @Override

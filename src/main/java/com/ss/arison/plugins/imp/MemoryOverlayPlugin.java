@@ -27,7 +27,7 @@ public abstract class MemoryOverlayPlugin extends BasePlugin {
     overlayView.setVisibility(View.VISIBLE);
     TerminalConsoleView terminalView = (TerminalConsoleView) overlayView.findViewById(R.id.terminalConsoleView);
     // The button and the blinking start only when the console view invokes BlingAnimationAction.
-    terminalView.start(true, new BlingAnimationAction(overlayView));
+    terminalView.playAnimation(true, new BlingAnimationAction(overlayView));
     overlayView.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {

@@ -70,13 +70,13 @@ public final class RadarPlugin
      * @return The created content view.
      */
     @Override
-    public View createView(ViewGroup parent) {
+    public View createContentView(ViewGroup parent) {
         // Inflated without attaching to parent; the caller adds the returned view, while parent
         // still supplies its layout params.
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.layout_plugin_radar, parent, false);
         // Each cast throws ClassCastException if the view under that id has another type; a
-        // missing id leaves the field null, which fails later in applyColor or the scanning calls.
+        // missing id leaves the field null, which fails later in applyThemeColor or the scanning calls.
         View radarView = view.findViewById(R.id.radarView);
         this.radarView = (RadarView) radarView;
         View mapView = view.findViewById(R.id.map);
@@ -101,7 +101,7 @@ public final class RadarPlugin
     public void unlock(String reportValue) {
         super.unlock(reportValue);
 
-        // Scanning starts on both unlock and showContent; createView must have run first or
+        // Scanning starts on both unlock and showContent; createContentView must have run first or
         // radarView is null.
         RadarView radarView = this.radarView;
         radarView.startScanning();
@@ -126,8 +126,8 @@ public final class RadarPlugin
      * @param color The new color for the plugin's views.
      */
     @Override
-    public void applyColor(int color) {
-        super.applyColor(
+    public void applyThemeColor(int color) {
+        super.applyThemeColor(
                 color
         );
 
@@ -182,8 +182,8 @@ public final class RadarPlugin
      * Stops the radar view when the plugin is destroyed.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void unregister() {
+        super.unregister();
 
         RadarView radarView = this.radarView;
         radarView.stopScanning();

@@ -16,7 +16,7 @@ public final class SettingsPlugin extends BasePlugin {
     public TextView timeView;
 
     @Override
-    public View createView(ViewGroup parent) {
+    public View createContentView(ViewGroup parent) {
         // Inflated unattached; the caller adds the returned view. The casts below fail if a view
         // under these ids has another type.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_plugin_seth, parent, false);
@@ -37,7 +37,7 @@ public final class SettingsPlugin extends BasePlugin {
 
     @Override
     public void setBatteryLevel(int batteryPercentage) {
-        // createView must have run first or batteryView is null; e.g. 57 shows "57%".
+        // createContentView must have run first or batteryView is null; e.g. 57 shows "57%".
         batteryView.setText(batteryPercentage + "%");
     }
 

@@ -42,8 +42,8 @@ public final class TechPlugin extends MemoryOverlayPlugin {
      *
      */
     @Override
-    public View createView(ViewGroup parent) {
-        // Every other method here dereferences these fields, so createView must run before any of
+    public View createContentView(ViewGroup parent) {
+        // Every other method here dereferences these fields, so createContentView must run before any of
         // them.
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.layout_plugin_tech, parent, false);
@@ -103,8 +103,8 @@ public final class TechPlugin extends MemoryOverlayPlugin {
      * @param color The new color scheme.
      */
     @Override
-    public void applyColor(int color) {
-        super.applyColor(
+    public void applyThemeColor(int color) {
+        super.applyThemeColor(
                 color
         );
 
@@ -216,10 +216,10 @@ public final class TechPlugin extends MemoryOverlayPlugin {
      * Releases the resources used by the TechPlugin.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void unregister() {
+        super.unregister();
 
-        // Releases the presenter started by onCreate in onAttach, after super has run.
+        // Releases the presenter started by onCreate in onAttached, after super has run.
         LineChartPresenter chartPresenter = this.chartPresenter;
         chartPresenter.onDestroy();
     }
@@ -228,11 +228,11 @@ public final class TechPlugin extends MemoryOverlayPlugin {
      * Shows the storage usage and starts the memory chart.
      */
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void onAttached() {
+        super.onAttached();
 
-        // The value from canShowHomeSetup drives the storage text and ring, e.g. 63 shows "63%".
-        int progress = this.canShowHomeSetup();
+        // The storage percentage drives the storage text and ring, e.g. 63 shows "63%".
+        int progress = this.getStoragePercent();
 
         TextView storagePercentView = this.storagePercentView;
         storagePercentView.setText((String) (progress + "%"));

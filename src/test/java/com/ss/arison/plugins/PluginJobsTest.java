@@ -1,0 +1,342 @@
+package com.ss.arison.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.ss.a2is.h3d.pro.LauncherActivity;
+import com.ss.arison.R;
+import com.ss.arison.a3is.OtherPluginEvent;
+import com.ss.arison.plugins.imp.BatteryView;
+import com.ss.berris.PointsEvent;
+import com.ss.berris.billing.PremiumChangedEvent;
+import com.ss.globe.view.GlobeView;
+import com.ss.terminal.view.terminal2.TerminalPlugin;
+import com.ss.views.ProgressLineView;
+import com.ss.views.RadarView;
+import com.ss.views.RingProgressView;
+
+import indi.shinado.piping.pipes.impl.action.coding.CodingView;
+import lecho.lib.hellocharts.view.LineChartView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginJobsTest {
+    private static final int GREEN = 0xFF00FF00;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(PointsEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(OtherPluginEvent event) {
+        events.add(event);
+    }
+
+    @After
+    public void tearDown() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static LauncherActivity launch() {
+        return Robolectric.buildActivity(LauncherActivity.class).setup().get();
+    }
+
+    private static View slotRoot(LauncherActivity activity, int slot) {
+        ViewGroup slotView = activity.findViewById(slot == 1 ? R.id.plugin_slot1 : R.id.plugin_slot2);
+        assertEquals(1, slotView.getChildCount());
+        return slotView.getChildAt(0);
+    }
+
+    /** Used RAM in percent, through the shadow of the activity manager. */
+    private void setMemoryUse(int percent) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 1000;
+        info.availMem = 1000 - percent * 10;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** True when some view under root shows the value as text or as a gauge. */
+    private static boolean shows(View root, String text, int gauge) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View v : views) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+            if (v instanceof ProgressLineView && ((ProgressLineView) v).getProgress() == gauge) return true;
+            if (v instanceof RingProgressView && ((RingProgressView) v).getPercent() == gauge) return true;
+            if (v instanceof BatteryView && ((BatteryView) v).getPercent() == gauge) return true;
+        }
+        return false;
+    }
+
+    private static boolean overrides(AbsPlugin plugin, String method, Class<?> type) {
+        for (Class<?> c = plugin.getClass(); c != BasePlugin.class && c != AbsPlugin.class; c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod(method, type);
+                return true;
+            } catch (NoSuchMethodException ignored) {
+            }
+        }
+        return false;
+    }
+
+    // Job 1: each slot shows its stored plugin or, with the tutorial on, its default; the terminal
+    // types first, then the content shows, and the config button appears 2 s later.
+    @Test
+    public void homeShowsStoredOrDefaultPluginPerSlot() {
+        new PluginSlotStore(context).setSlot(1, 13);
+        LauncherActivity activity = launch();
+
+        View root1 = slotRoot(activity, 1);
+        ViewGroup content1 = root1.findViewById(R.id.content);
+        View terminal = root1.findViewById(R.id.terminal_console);
+        assertEquals(View.VISIBLE, terminal.getVisibility());
+        assertEquals(0, content1.getChildCount());
+
+        idle(1000);
+        assertEquals(View.GONE, terminal.getVisibility());
+        assertNotNull(content1.findViewById(R.id.timeTv));
+        assertTrue(((TextView) content1.findViewById(R.id.memoryTv)).getText().toString().endsWith("%"));
+        assertFalse(root1.findViewById(R.id.btn_config).getVisibility() == View.VISIBLE);
+
+        idle(2000);
+        assertEquals(View.VISIBLE, root1.findViewById(R.id.btn_config).getVisibility());
+        assertEquals(View.GONE, root1.findViewById(R.id.view_lock_area).getVisibility());
+        // Slot 2 has nothing stored: its default plugin (Tech) shows, and being locked with the
+        // tutorial on, it shows the lock.
+        View root2 = slotRoot(activity, 2);
+        assertNotNull(root2.findViewById(R.id.lineChartView));
+        assertEquals(View.VISIBLE, root2.findViewById(R.id.view_lock_area).getVisibility());
+    }
+
+    // Job 2: every plugin id builds and shows its content, the pushed figures and the theme colour;
+    // Radar scans, Globe turns, Code types, Tech charts and cleans; the memory overlay hides on tap.
+    @Test
+    public void everyPluginShowsItsFigures() {
+        setMemoryUse(90);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 37, 37);
+        LauncherActivity activity = launch();
+        ViewGroup slotView = activity.findViewById(R.id.plugin_slot1);
+        for (int id = 1; id <= 23; id++) {
+            slotView.removeAllViews();
+            AbsPlugin plugin = PluginManager.INSTANCE.createPlugin(1, id, activity, activity, slotView);
+            slotView.addView(plugin.inflateView());
+            plugin.register();
+            plugin.applyThemeColor(GREEN);
+            BasePlugin base = plugin instanceof BasePlugin ? (BasePlugin) plugin : null;
+            if (base != null) {
+                base.setBatteryLevel(57);
+                base.setTime("12:34");
+                base.updateDate("07/03");
+            }
+            plugin.start(() -> kotlin.Unit.INSTANCE);
+            idle(2500);
+
+            View content = plugin.getContentView();
+            assertSame("id " + id, content, plugin.getContent().getChildAt(0));
+            TextView title = plugin.getRootView().findViewById(R.id.title);
+            if (title != null) assertEquals("id " + id, GREEN, title.getCurrentTextColor());
+            if (overrides(plugin, "setBatteryLevel", int.class)) assertTrue("id " + id, shows(content, "57", 57));
+            if (overrides(plugin, "setTime", String.class)) assertTrue("id " + id, shows(content, "12:34", -1));
+            if (base != null && base.isFullScreen()) {
+                View overlay = content.findViewById(R.id.button_insufficient_memory);
+                assertEquals("id " + id, View.VISIBLE, overlay.getVisibility());
+                assertEquals(View.VISIBLE, overlay.findViewById(R.id.button).getVisibility());
+                setMemoryUse(40);
+                overlay.performClick();
+                assertEquals("id " + id, View.GONE, overlay.getVisibility());
+                setMemoryUse(90);
+            }
+            if (id == 10) assertTrue(((RadarView) content.findViewById(R.id.radarView)).isScanning());
+            if (id == 2) assertTrue(((GlobeView) content).getTurn() > 0);
+            if (id == 7) assertTrue(((CodingView) content).getText().length() > 0);
+            if (id == 14) assertTrue(shows(content, "07", -1));
+            if (id == 23) {
+                LineChartView chart = content.findViewById(R.id.lineChartView);
+                assertEquals(GREEN, chart.getLineChartData().getLines().get(0).getColor());
+                // The tap above started a clean, which took a fresh sample: 40 %.
+                assertTrue(chart.getLineChartData().getLines().get(0).getValues().size() > 1);
+                assertTrue(shows(content, "63%", 63));
+                assertTrue(shows(content, "40%", 40));
+            }
+            plugin.unregister();
+        }
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 720);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        View item = item(list, position);
+        float x = item.getLeft() + 5, y = item.getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static RecyclerView openPicker(View root) {
+        root.findViewById(R.id.btn_config).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.findViewById(R.id.recyclerView);
+    }
+
+    // Job 3: the picker lists every plugin with lock layers on locked ones; an unlocked pick (or any
+    // pick once premium) switches the slot at once and survives a restart; any other dismissal
+    // posts PointsEvent("pnep").
+    @Test
+    public void pickerSwitchesTheSlot() {
+        EventBus.getDefault().register(this);
+        new PluginSlotStore(context).setSlot(1, 13);
+        LauncherActivity activity = launch();
+        idle(3000);
+        View root = slotRoot(activity, 1);
+
+        RecyclerView list = openPicker(root);
+        assertEquals(23, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, item(list, 0).findViewById(R.id.layer_locked).getVisibility());
+        assertEquals(View.INVISIBLE, item(list, 19).findViewById(R.id.layer_locked).getVisibility());
+        // Folder (id 3) is free.
+        tap(list, 19);
+        idle(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, new PluginSlotStore(context).getSlot(1));
+        assertNotSame(root, slotRoot(activity, 1));
+        assertTrue(events.isEmpty());
+
+        // Premium: locked items lose their lock layer and apply at once.
+        EventBus.getDefault().post(new PremiumChangedEvent(true, true));
+        idle(3000);
+        list = openPicker(slotRoot(activity, 1));
+        tap(list, 0);
+        assertEquals(20, new PluginSlotStore(context).getSlot(1));
+
+        list = openPicker(slotRoot(activity, 1));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("pnep", ((PointsEvent) events.get(0)).getTag());
+
+        LauncherActivity restarted = launch();
+        idle(1500);
+        assertTrue(shows(slotRoot(restarted, 1), "BATTERY", -1) || shows(slotRoot(restarted, 1), "MEMORY", -1));
+    }
+
+    // Job 4: a locked default plugin shows the blinking lock; an unlock stores the slot and offers
+    // the other, still empty slot; PremiumChangedEvent with unlocked hides the lock.
+    @Test
+    public void lockedDefaultPluginUnlocks() {
+        EventBus.getDefault().register(this);
+        LauncherActivity activity = launch();
+        idle(3000);
+        View root1 = slotRoot(activity, 1);
+        View lock = root1.findViewById(R.id.view_lock_area);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertNotNull(root1.findViewById(R.id.text).getAnimation());
+        assertTrue(root1.findViewById(R.id.text_area).hasOnClickListeners());
+
+        // The other slot's unlock reaches this slot through PluginIdHolder.
+        Dialog before = ShadowDialog.getLatestDialog();
+        EventBus.getDefault().post(new PluginIdHolder(1));
+        assertEquals(View.GONE, lock.getVisibility());
+        assertEquals(10, new PluginSlotStore(context).getSlot(1));
+        assertTrue(events.get(0) instanceof OtherPluginEvent);
+        // Slot 2 is still empty, so earning points for it is offered.
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        View lock2 = slotRoot(activity, 2).findViewById(R.id.view_lock_area);
+        assertEquals(View.VISIBLE, lock2.getVisibility());
+        EventBus.getDefault().post(new PremiumChangedEvent(true));
+        assertEquals(View.GONE, lock2.getVisibility());
+        assertEquals(23, new PluginSlotStore(context).getSlot(2));
+    }
+
+    // The battery broadcast reaches the slots' plugins as a percentage of the scale.
+    @Test
+    public void batteryBroadcastIsPushedAsPercent() {
+        new PluginSlotStore(context).setSlot(1, 13);
+        LauncherActivity activity = launch();
+        idle(1000);
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 200));
+        idle(10);
+        assertEquals("15%", ((TextView) slotRoot(activity, 1).findViewById(R.id.batteryTv)).getText().toString());
+    }
+
+    // A plugin torn down within 2 s of its start never shows its config button or lock.
+    @Test
+    public void unregisteredPluginStaysQuiet() {
+        LauncherActivity activity = launch();
+        ViewGroup slotView = activity.findViewById(R.id.plugin_slot1);
+        slotView.removeAllViews();
+        AbsPlugin plugin = PluginManager.INSTANCE.createPlugin(1, -1, activity, activity, slotView);
+        slotView.addView(plugin.inflateView());
+        plugin.start(() -> kotlin.Unit.INSTANCE);
+        idle(1000);
+        plugin.unregister();
+        idle(2000);
+        assertEquals(View.GONE, plugin.getConfigButton().getVisibility());
+        assertEquals(View.GONE, plugin.getRootView().findViewById(R.id.view_lock_area).getVisibility());
+    }
+
+    // Ids with no case fall back to TerminalPlugin, with the list's first entry as their info.
+    @Test
+    public void unknownIdBuildsTerminalPlugin() {
+        LauncherActivity activity = launch();
+        AbsPlugin plugin = PluginManager.INSTANCE.createPlugin(2, 99, activity, activity, new android.widget.FrameLayout(activity));
+        assertTrue(plugin instanceof TerminalPlugin);
+        assertEquals(20, plugin.getPlugin().getId());
+        assertFalse(plugin.getTutorialEnabled());
+    }
+}
