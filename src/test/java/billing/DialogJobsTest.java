@@ -7,7 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -142,6 +143,7 @@ public class DialogJobsTest {
         // The interstitial preloaded while earning shows after the dismissal; its close reports.
         assertTrue(statuses.isEmpty());
         latest().dismiss();
+        idle();
         assertEquals(IConfigBridge.Status.APPLIED, statuses.get(0));
     }
 
@@ -158,29 +160,35 @@ public class DialogJobsTest {
         idle();
         assertTrue(dialog.isShowing());
         dialog.dismiss();
+        idle();
         assertEquals(IConfigBridge.Status.AD_NOT_DISPLAYED, statuses.get(0));
     }
 
     @Test
-    public void navigatorOpensSimpleDialogAndFreeMethodSetsDefaultHome() {
-        EarnPointDialog2 dialog = openEarnPoints(new ArrayList<>());
-        dialog.findViewById(R.id.desc_3).performClick();
-        assertTrue(latest() instanceof SimpleEarnPointDialog);
-
+    public void freeMethodEarnsPointsThroughNavigatorOrSetsDefaultHome() {
+        // Under Robolectric this launcher is the only home app, so the free method is earning points.
         List<IConfigBridge.Status> statuses = new ArrayList<>();
         activity.showFreeMethodDialog("plugin", s -> { statuses.add(s); return kotlin.Unit.INSTANCE; });
         Dialog free = latest();
-        assertEquals(activity.getString(R.string.unlock_widget_for_free_set_default_home), text(free, R.id.free_method_content));
-        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(activity.getString(R.string.unlock_widget_for_free_earn_points), text(free, R.id.free_method_content));
         free.findViewById(R.id.btn_ok).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_HOME_SETTINGS, started.getAction());
+        idle();
+        assertTrue(latest() instanceof SimpleEarnPointDialog);
         assertEquals(IConfigBridge.Status.GO_EARN_POINTS, statuses.get(0));
+
+        Dialog setHome = new FreeMethodDialog(activity, "plugin", 0);
+        setHome.show();
+        assertEquals(activity.getString(R.string.unlock_widget_for_free_set_default_home), text(setHome, R.id.free_method_content));
+        shadowOf(activity).clearNextStartedActivities();
+        setHome.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
     public void purchasePromptAtHomeAfterTheTrialHearsCancellation() {
         activity.getSharedPreferences("trial", Context.MODE_PRIVATE).edit().putLong("start", 0L).commit();
+        // Robolectric answers an icon by package name only when one is set.
+        shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(), new ColorDrawable(Color.GREEN));
         Activity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         idle();
         Dialog prompt = latest();

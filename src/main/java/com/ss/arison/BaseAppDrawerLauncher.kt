@@ -501,8 +501,11 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
         // Stays hidden until either an ad or a campaign actually fills it.
         group.visibility = View.GONE
+        val type = bannerType
 
         loadAd {
+            // A banner chosen while the ad loaded keeps the slot.
+            if (bannerType != type) return@loadAd
             if (it == null) {
                 if (that is ICampaignBridge) {
                     (that as ICampaignBridge).displayCampaign(
@@ -593,6 +596,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     private fun showDragIcon(pipe: Pipe, event: MotionEvent) {
         val sliding = slidingPanel!!
 
+        // A disabled panel does not change state, and then no drag starts.
         sliding.panelState = SlidingUpPanelLayout.PanelState.HIDDEN
         if (sliding.isEnabled) {
             dragLayer!!.visibility = View.VISIBLE

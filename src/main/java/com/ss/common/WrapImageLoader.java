@@ -7,8 +7,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Displays an image from an address in an ImageView. "drawable://<id>" is set from the app's own
- * resources (any drawable kind); every other address (http, file://, content://) goes to
- * Universal Image Loader, set up on first use.
+ * resources (any drawable kind); a plain file path is read as a file:// address; every other
+ * address (http, file://, content://) goes to Universal Image Loader, set up on first use.
  */
 public final class WrapImageLoader {
     private static final String DRAWABLE = "drawable://";
@@ -26,6 +26,7 @@ public final class WrapImageLoader {
             view.setImageResource(Integer.parseInt(uri.substring(DRAWABLE.length())));
             return;
         }
+        if (uri != null && uri.startsWith("/")) uri = "file://" + uri;
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
             loader.init(ImageLoaderConfiguration.createDefault(view.getContext().getApplicationContext()));

@@ -15,10 +15,6 @@ public class Task<TResult> {
     private boolean complete;
     private boolean successful;
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     public boolean isSuccessful() {
         return complete && successful;
     }

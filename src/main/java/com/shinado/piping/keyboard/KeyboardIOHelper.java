@@ -55,7 +55,7 @@ public class KeyboardIOHelper extends IOHelper {
 
     private void addRow(String... keys) {
         LinearLayout row = new LinearLayout(activity);
-        int height = (int) DisplayUtil.dip2px(activity, landscape ? 34 : 46);
+        int height = (int) DisplayUtil.dip2px(activity, landscape ? 32 : 38);
         int margin = (int) DisplayUtil.dip2px(activity, 2);
         for (final String key : keys) {
             TextView view = new TextView(activity);

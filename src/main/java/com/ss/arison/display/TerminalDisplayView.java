@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.ss.aris.open.console.impl.AdvanceConsole;
 
+import java.util.function.Consumer;
+
 import indi.shinado.piping.console.base.IDisplayView;
 
 /** Types each message into a new line, one character every 10 ms, and keeps the end in view. */
@@ -66,23 +68,23 @@ public class TerminalDisplayView implements IDisplayView {
         }
     }
 
-    @Override
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
+    private void eachTextLine(Consumer<TextView> action) {
         for (int i = 0; i < lines.getChildCount(); i++) {
             if (lines.getChildAt(i) instanceof TextView) {
-                ((TextView) lines.getChildAt(i)).setTypeface(typeface);
+                action.accept((TextView) lines.getChildAt(i));
             }
         }
     }
 
     @Override
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+        eachTextLine(line -> line.setTypeface(typeface));
+    }
+
+    @Override
     public void setTextSize(int size) {
         textSize = size;
-        for (int i = 0; i < lines.getChildCount(); i++) {
-            if (lines.getChildAt(i) instanceof TextView) {
-                ((TextView) lines.getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-            }
-        }
+        eachTextLine(line -> line.setTextSize(TypedValue.COMPLEX_UNIT_SP, size));
     }
 }

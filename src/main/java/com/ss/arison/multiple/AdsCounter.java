@@ -8,7 +8,7 @@ import remoteconfig.RemoteConfigManager;
  */
 public class AdsCounter {
 
-    private final RemoteConfigManager remoteConfig = new RemoteConfigManager();
+    private final RemoteConfigManager remoteConfig = RemoteConfigManager.Companion.getOrCreateInstance();
 
     /**
      * The remote value stored under the display key itself, e.g. "maxDisplayDrawer1".

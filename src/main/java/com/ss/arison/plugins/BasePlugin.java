@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function0;
 /**
  * Base of the plugins that show device figures. The host pushes battery, status, time and date
  * in; memory and storage percentages are read here. A plugin without a title, or a full-screen
- * one, gets AbsPlugin's single layout. A full-screen plugin shows its insufficient-memory overlay
- * on start while memory use is at or above MEMORY_WARNING_PERCENT; a tap on it (setDismissed)
- * starts a clean and hides it.
+ * one, gets AbsPlugin's single layout. On start the memory figure goes to onVisibilityChanged, and a
+ * full-screen plugin shows its insufficient-memory overlay while memory use is at or above
+ * MEMORY_WARNING_PERCENT; a tap on it (setDismissed) starts a clean and hides it.
  */
 public abstract class BasePlugin extends AbsPlugin {
     public static final int MEMORY_WARNING_PERCENT = 80;
@@ -76,9 +76,11 @@ public abstract class BasePlugin extends AbsPlugin {
     @Override
     public void onStart() {
         super.onStart();
-        if (isFullScreen() && getMemoryPercent() >= MEMORY_WARNING_PERCENT) {
+        int memory = getMemoryPercent();
+        if (isFullScreen() && memory >= MEMORY_WARNING_PERCENT) {
             showInsufficientMemoryOverlay();
         }
+        onVisibilityChanged(memory, false);
     }
 
     public void showInsufficientMemoryOverlay() {

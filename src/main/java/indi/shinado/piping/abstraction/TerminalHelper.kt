@@ -12,7 +12,6 @@ object TerminalHelper {
 
     const val ACTION = "indi.shinado.piping.action.TERMINAL"
 
-    @JvmStatic
     fun go(context: Context, page: Int, from: Int) {
         go(context, null, page, null, from)
     }
@@ -21,8 +20,7 @@ object TerminalHelper {
      * [target] names an item on the page and [config] carries its settings; [from] tells the host
      * which part of this launcher asked.
      */
-    @JvmStatic
-    fun go(context: Context, target: String? = null, page: Int, config: Bundle?, from: Int) {
+    fun go(context: Context, target: String?, page: Int, config: Bundle?, from: Int) {
         val intent = Intent(ACTION)
             .putExtra("page", page)
             .putExtra("target", target)

@@ -257,14 +257,16 @@ public class PluginJobsTest {
         assertTrue(events.isEmpty());
 
         // Premium: locked items lose their lock layer and apply at once.
-        EventBus.getDefault().post(new PremiumChangedEvent(true, true));
         idle(3000);
+        EventBus.getDefault().post(new PremiumChangedEvent(true, true));
         list = openPicker(slotRoot(activity, 1));
+        assertEquals(View.INVISIBLE, item(list, 0).findViewById(R.id.layer_locked).getVisibility());
         tap(list, 0);
         assertEquals(20, new PluginSlotStore(context).getSlot(1));
 
         list = openPicker(slotRoot(activity, 1));
         ShadowDialog.getLatestDialog().dismiss();
+        idle(10);
         assertEquals("pnep", ((PointsEvent) events.get(0)).getTag());
 
         LauncherActivity restarted = launch();
@@ -283,14 +285,21 @@ public class PluginJobsTest {
         View lock = root1.findViewById(R.id.view_lock_area);
         assertEquals(View.VISIBLE, lock.getVisibility());
         assertNotNull(root1.findViewById(R.id.text).getAnimation());
-        assertTrue(root1.findViewById(R.id.text_area).hasOnClickListeners());
+        // With the default flags a tap offers the free method first.
+        Dialog before = ShadowDialog.getLatestDialog();
+        root1.findViewById(R.id.text_area).performClick();
+        idle(10);
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(10);
 
         // The other slot's unlock reaches this slot through PluginIdHolder.
-        Dialog before = ShadowDialog.getLatestDialog();
+        before = ShadowDialog.getLatestDialog();
         EventBus.getDefault().post(new PluginIdHolder(1));
         assertEquals(View.GONE, lock.getVisibility());
         assertEquals(10, new PluginSlotStore(context).getSlot(1));
-        assertTrue(events.get(0) instanceof OtherPluginEvent);
+        assertTrue(events.get(events.size() - 1) instanceof OtherPluginEvent);
         // Slot 2 is still empty, so earning points for it is offered.
         assertNotSame(before, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -302,16 +311,21 @@ public class PluginJobsTest {
         assertEquals(23, new PluginSlotStore(context).getSlot(2));
     }
 
-    // The battery broadcast reaches the slots' plugins as a percentage of the scale.
+    // The battery broadcast reaches the slots' plugins as a percentage of the scale: its sticky
+    // value before they start, later ones as they come.
     @Test
     public void batteryBroadcastIsPushedAsPercent() {
         new PluginSlotStore(context).setSlot(1, 13);
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 200));
         LauncherActivity activity = launch();
         idle(1000);
+        TextView battery = slotRoot(activity, 1).findViewById(R.id.batteryTv);
+        assertEquals("15%", battery.getText().toString());
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 200));
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
         idle(10);
-        assertEquals("15%", ((TextView) slotRoot(activity, 1).findViewById(R.id.batteryTv)).getText().toString());
+        assertEquals("50%", battery.getText().toString());
     }
 
     // A plugin torn down within 2 s of its start never shows its config button or lock.

@@ -25,8 +25,10 @@ import com.ss.arison.BaseAppDrawerLauncher
 import com.ss.arison.multiple.IMultipleBridge
 import com.ss.berris.IDialog
 import com.ss.berris.IPremium
+import com.ss.berris.InputMethodConfigurable
 import indi.shinado.piping.bridge.ICampaignBridge
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
+import androidx.core.content.ContextCompat
 import indi.shinado.piping.pipes.impl.search.applications.ApplicationPipe
 import indi.shinado.piping.pipes.system.AppInstallReceiver
 import remoteconfig.RemoteConfigManager
@@ -46,7 +48,7 @@ import indi.shinado.piping.bridge.IConfigBridge
  * The launcher activity: terminal home with two plugin slots and the pull-up app drawer.
  */
 class LauncherActivity : BaseAppDrawerLauncher(), IMultipleBridge, IDialog, ICampaignBridge,
-        SlotChangeListener, IConfigBridge, IPremium {
+        SlotChangeListener, IConfigBridge, IPremium, InputMethodConfigurable {
 
     private var installReceiver: AppInstallReceiver? = null
 
@@ -72,17 +74,17 @@ class LauncherActivity : BaseAppDrawerLauncher(), IMultipleBridge, IDialog, ICam
      * With no text there is no campaign.
      */
     override fun displayCampaign(group: ViewGroup, key: String, from: String, onShown: () -> Unit, onHidden: () -> Unit) {
-        val text = RemoteConfigManager().getConfigString(key)
+        val text = RemoteConfigManager.Companion.getOrCreateInstance().getConfigString(key)
         if (text.isEmpty()) {
             onHidden()
             return
         }
         val view = TextView(this)
         view.text = text
-        view.setTextColor(getColor(R.color.drawer_accent))
+        view.setTextColor(ContextCompat.getColor(this, R.color.drawer_accent))
         view.setPadding(24, 16, 24, 16)
         view.setOnClickListener {
-            (this as? IPremium)?.showPremium(false, from) {}
+            showPremium(false, from) {}
         }
         group.removeAllViews()
         group.addView(view)
@@ -134,9 +136,10 @@ class LauncherActivity : BaseAppDrawerLauncher(), IMultipleBridge, IDialog, ICam
 
     override fun onSystemReady() {
         super.onSystemReady()
+        // The battery broadcast is sticky: its last value comes back at once, before the slots start.
+        registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))?.let { batteryReceiver.onReceive(this, it) }
         createSlot(1)
         createSlot(2)
-        registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         clock.post(clockTick)
     }
 

@@ -20,6 +20,7 @@ public interface IResultView {
 
     void displayResult(ArrayList<Pipe> results);
 
+    /** Removes the results; animate asks for a transition where the view has one. */
     void clear(boolean animate);
 
     void setTypeface(Typeface typeface);

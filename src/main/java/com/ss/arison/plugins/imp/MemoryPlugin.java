@@ -13,7 +13,7 @@ import com.ss.views.RingProgressView;
 import indi.shinado.piping.pipes.impl.action.memory.LineChartPresenter;
 
 /**
- * RAM use as a ring and a percentage, read on each start and again when the overlay is
+ * RAM use as a ring and a percentage, given on each start and again when the overlay is
  * dismissed (after the clean that dismissal starts).
  */
 public final class MemoryPlugin extends MemoryOverlayPlugin {
@@ -32,11 +32,6 @@ public final class MemoryPlugin extends MemoryOverlayPlugin {
         return view;
     }
 
-    private void showMemory(int percent) {
-        ring.setPercent(percent);
-        percentTv.setText(percent + "%");
-    }
-
     @Override
     public void applyThemeColor(int color) {
         super.applyThemeColor(color);
@@ -44,15 +39,10 @@ public final class MemoryPlugin extends MemoryOverlayPlugin {
     }
 
     @Override
-    public void onStart() {
-        showMemory(getMemoryPercent());
-        super.onStart();
-    }
-
-    @Override
     public void onVisibilityChanged(int memoryPercent, boolean display) {
         super.onVisibilityChanged(memoryPercent, display);
-        showMemory(memoryPercent);
+        ring.setPercent(memoryPercent);
+        percentTv.setText(memoryPercent + "%");
     }
 
     @Override

@@ -55,10 +55,6 @@ public class DefaultResultView implements IResultView {
     @Override
     public void clear(boolean animate) {
         bar.removeAllViews();
-        if (animate) {
-            bar.setAlpha(0);
-            bar.animate().alpha(1).setDuration(200).start();
-        }
     }
 
     @Override

@@ -57,10 +57,6 @@ public class LineChartPresenter {
         handler.removeCallbacks(sample);
     }
 
-    public List<Integer> getSamples() {
-        return samples;
-    }
-
     private void addSample() {
         samples.add(BasePlugin.memoryPercent(context));
         if (samples.size() > MAX_POINTS) samples.remove(0);

@@ -28,7 +28,7 @@ public class ApplicationPipe extends BasePipe {
     }
 
     private List<Pipe> query(String packageName) {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        Intent intent = launcherIntent().setPackage(packageName);
         PackageManager pm = context.getPackageManager();
         List<Pipe> apps = new ArrayList<>();
         for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
@@ -64,6 +64,10 @@ public class ApplicationPipe extends BasePipe {
         return null;
     }
 
+    private static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
     private ComponentName component(Pipe pipe) {
         String[] split = pipe.getExecutable().split(",");
         return new ComponentName(split[0], split[1]);
@@ -71,8 +75,7 @@ public class ApplicationPipe extends BasePipe {
 
     @Override
     public void execute(Pipe pipe) {
-        context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(component(pipe)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(launcherIntent().setComponent(component(pipe)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override
