@@ -124,9 +124,9 @@ public class DrawerJobsTest {
         LauncherActivity a = start();
         a.expandPanel();
         settle(a);
-        assertEquals(List.of("9Lives", "Aris H3D", "apple", "Zebra"), names(a));
+        assertEquals(List.of("9Lives", "apple", "Terminal H3D", "Zebra"), names(a));
 
-        // the side bar holds *, A, Z; touching its last third picks Z
+        // the side bar holds *, A, T, Z; touching its last quarter picks Z
         View bar = a.findViewById(R.id.quickSideBarView);
         bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 5 / 6f));
         assertEquals("Z", ((android.widget.TextView) a.findViewById(R.id.quickSideBarTipsView)).getText().toString());
@@ -190,10 +190,10 @@ public class DrawerJobsTest {
         a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.test.mango")));
         idle();
         // sorted in at its letter, after the earlier letters' apps
-        assertEquals(List.of("Aris H3D", "apple", "Mango", "Zebra"), names(a));
+        assertEquals(List.of("apple", "Mango", "Terminal H3D", "Zebra"), names(a));
         a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.test.apple")));
         idle();
-        assertEquals(List.of("Aris H3D", "Mango", "Zebra"), names(a));
+        assertEquals(List.of("Mango", "Terminal H3D", "Zebra"), names(a));
     }
 
     private static void otherHome() {
@@ -219,7 +219,7 @@ public class DrawerJobsTest {
         c.pause().resume();
         idle();
         android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(((android.widget.TextView) guide.findViewById(R.id.message)).getText().toString().contains("Aris H3D"));
+        assertTrue(((android.widget.TextView) guide.findViewById(R.id.message)).getText().toString().contains("Terminal H3D"));
         assertTrue(results.isEmpty());
         guide.findViewById(R.id.btn_positive).performClick();
         assertEquals(android.provider.Settings.ACTION_HOME_SETTINGS, next(a).getAction());

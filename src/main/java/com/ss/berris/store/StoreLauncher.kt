@@ -7,6 +7,6 @@ import android.net.Uri
 /** Opens the app store to find another theme; query narrows the search. */
 object StoreLauncher {
     fun open(activity: Activity, query: String?) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(query ?: "aris theme"))))
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(query ?: "launcher theme"))))
     }
 }

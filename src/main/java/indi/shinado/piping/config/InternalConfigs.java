@@ -28,7 +28,7 @@ public class InternalConfigs {
     }
 
     public String getInitText() {
-        return prefs.getString("initText", "Aris terminal v$v//$t");
+        return prefs.getString("initText", "terminal v$v//$t");
     }
 
     public String getConsoleOutput() {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -42,6 +43,7 @@ public class StartApp {
     private static void dump(View view, String indent, FileWriter out) throws Exception {
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
         out.write(indent + view.getClass().getSimpleName() + " " + id
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
                 + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)") + "\n");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
