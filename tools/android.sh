@@ -6,7 +6,7 @@ set -euo pipefail
 out=$1
 aars=$out/aars
 work=$out/android
-mkdir -p "$work/res" "$out/classes" "$out/src" "$out/test-classes/com/android/tools"
+mkdir -p "$work/res" "$out/classes" "$out/generated-sources/aapt" "$out/test-classes/com/android/tools"
 classpath=$(cat "$out/test.classpath")
 
 for aar in "$aars"/*.aar; do
@@ -39,5 +39,5 @@ done
 
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "${MANIFEST:-src/main/AndroidManifest.xml}" "${resdirs[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$out/src" --extra-packages "$packages" -F "$work/resources.ap_"
+  -J "$out/generated-sources/aapt" --extra-packages "$packages" -F "$work/resources.ap_"
 echo "android_resource_apk=$work/resources.ap_" > "$out/test-classes/com/android/tools/test_config.properties"

@@ -91,34 +91,28 @@ public class DialogJobsTest {
 
     @Test
     public void earnPointsAddsTenKeepsThemAndMakesPremiumAtTarget() {
+        new PointsManager(activity).addPoints(90);
+        EventBus.getDefault().register(this);
         List<IPremium.PurchaseResult> results = new ArrayList<>();
         EarnPointDialog2 dialog = openEarnPoints(results);
         assertEquals(IPremium.PurchaseResult.EARN_POINTS, results.get(0));
-        assertEquals("0", text(dialog, R.id.text_point));
+        assertEquals("90", text(dialog, R.id.text_point));
 
-        earnAndCloseAd(dialog);
-        assertEquals("10", text(dialog, R.id.text_point));
-        assertEquals(10, new PointsManager(activity).getPoints());
-
-        // A new dialog within the wait time: the come-back-later countdown.
-        EarnPointDialog2 second = openEarnPoints(results);
-        assertEquals("10", text(second, R.id.text_point));
-        second.findViewById(R.id.btn_earn_points).performClick();
-        assertTrue(text(latest(), R.id.text_time_left).matches("00:(29|30):\\d\\d"));
-    }
-
-    @Test
-    public void reachingTheTargetPostsPremiumAndShowsBecomePremium() {
-        new PointsManager(activity).addPoints(90);
-        EventBus.getDefault().register(this);
-        EarnPointDialog2 dialog = openEarnPoints(new ArrayList<>());
         earnAndCloseAd(dialog);
         EventBus.getDefault().unregister(this);
+        assertEquals("100", text(dialog, R.id.text_point));
+        // The target (100) is reached: the premium event and the become-premium dialog.
         assertTrue(((PremiumChangedEvent) heard.get(0)).isUnlocked());
         assertNotNull(latest().findViewById(R.id.btn_ok));
         assertFalse(dialog.isShowing());
         assertTrue(activity.isUnlocked());
         assertFalse(activity.isPremium());
+
+        // A new dialog shows the kept points; within the wait time, the come-back-later countdown.
+        EarnPointDialog2 second = openEarnPoints(results);
+        assertEquals("100", text(second, R.id.text_point));
+        second.findViewById(R.id.btn_earn_points).performClick();
+        assertTrue(text(latest(), R.id.text_time_left).matches("00:(29|30):\\d\\d"));
     }
 
     @Test

@@ -17,8 +17,6 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> active = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -59,16 +57,13 @@ public class FirebaseRemoteConfig {
         return task;
     }
 
-    /** Makes fetched values active; false when there were none. */
+    /** Makes fetched values active; a fetch brings none here, so there is nothing to activate. */
     public boolean activateFetched() {
-        if (fetched.isEmpty()) return false;
-        active.putAll(fetched);
-        fetched.clear();
-        return true;
+        return false;
     }
 
     public String getString(String key) {
-        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+        String value = defaults.get(key);
         return value == null ? "" : value;
     }
 

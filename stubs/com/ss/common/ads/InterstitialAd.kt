@@ -2,7 +2,6 @@
 // it on the main thread, show() opens a plain placeholder and reports show, click and close.
 package com.ss.common.ads
 
-import android.app.Dialog
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -23,7 +22,6 @@ open class InterstitialAd {
     private var loadListener: LoadListener? = null
     private var showListener: ShowListener? = null
     private var loaded = false
-    private var placeholder: Dialog? = null
 
     fun setLoadListener(listener: LoadListener) {
         loadListener = listener
@@ -52,13 +50,12 @@ open class InterstitialAd {
         val ctx = context
         if (!loaded || ctx == null) return resultNotReady
         loaded = false
-        placeholder = StandInAdView.show(ctx, "Ad", object : StandInAdView.Events {
+        StandInAdView.show(ctx, "Ad", object : StandInAdView.Events {
             override fun onClicked() {
                 showListener?.onAdClicked(this@InterstitialAd)
             }
 
             override fun onClosed() {
-                placeholder = null
                 showListener?.onAdClosed()
             }
         })

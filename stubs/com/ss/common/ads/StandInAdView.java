@@ -15,7 +15,7 @@ final class StandInAdView {
         void onClosed();
     }
 
-    static Dialog show(Context context, String label, Events events) {
+    static void show(Context context, String label, Events events) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView text = new TextView(context);
         text.setText(label);
@@ -26,6 +26,5 @@ final class StandInAdView {
         dialog.setContentView(text);
         dialog.setOnDismissListener(d -> events.onClosed());
         dialog.show();
-        return dialog;
     }
 }

@@ -15,7 +15,7 @@ public class LocalBillManager implements IBillManager {
 
     @Override
     public void startPurchase(String sku, PurchaseItemCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onPurchaseCancelled(new PurchaseItem(sku), RESULT_CANCELLED));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onPurchaseCancelled(null, RESULT_CANCELLED));
     }
 
     @Override

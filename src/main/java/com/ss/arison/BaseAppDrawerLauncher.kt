@@ -429,8 +429,19 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         if (flag == 2) {
             val label = getSortKey(app)
 
-            // insert after the last app whose key sorts at or before the new app's key
-            var pos: Int = appAdapter.data.indexOfFirst { getSortKey(it) > label }
+            var pos: Int = -1
+
+            // insert at the first item of the nearest later letter that has apps, else at the end
+            for (index in label[0].code + 1..'Z'.code) {
+                val s = "" + index.toChar()
+
+                val i = letterSequences[s]
+
+                if (i != null) {
+                    pos = i
+                    break
+                }
+            }
 
             if (pos < 0) {
                 pos = appAdapter.data.size
@@ -702,8 +713,6 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
         if (ad == null) {
             logAds("null")
-            adLoading = false
-            callback(null)
             return
         }
         logAds("init")

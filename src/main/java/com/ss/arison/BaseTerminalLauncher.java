@@ -874,7 +874,8 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
         ViewGroup container = findViewById(R.id.console);
         // Finds the wrapper through the hashCode-based id that was assigned when it was built,
         // anywhere under the console (feed lines and windows), and takes it from its own parent.
-        detachFromParent(container.findViewById(id_.hashCode()));
+        View wrapper = container.findViewById(id_.hashCode());
+        if (wrapper != null) detachFromParent(wrapper);
     }
 
     @Override

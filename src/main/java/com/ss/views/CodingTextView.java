@@ -16,7 +16,7 @@ public class CodingTextView extends TextView {
     }
 
     public void startCoding(String text, Speed speed, OnFinishListener listener) {
-        if (typing != null) handler.removeCallbacks(typing);
+        handler.removeCallbacks(typing);
         typing = new Runnable() {
             int shown = 0;
 
@@ -24,7 +24,7 @@ public class CodingTextView extends TextView {
             public void run() {
                 setText(text.substring(0, shown));
                 if (shown++ < text.length()) handler.postDelayed(this, speed.delayMs);
-                else if (listener != null) listener.onFinish();
+                else listener.onFinish();
             }
         };
         typing.run();

@@ -19,7 +19,7 @@ public class ProgressLineView extends View {
 
     /** A null color keeps the current one. */
     public void setProgress(int progress, Integer color) {
-        this.progress = Math.max(0, Math.min(100, progress));
+        this.progress = progress;
         if (color != null) this.color = color;
         invalidate();
     }

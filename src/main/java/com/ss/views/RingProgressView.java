@@ -14,6 +14,7 @@ import android.view.animation.LinearInterpolator;
 public class RingProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
+    // A ring that is only spun, never given a percentage, shows three quarters.
     private int percent = 75;
     private float angle;
 

@@ -124,7 +124,7 @@ public class DrawerJobsTest {
         LauncherActivity a = start();
         a.expandPanel();
         settle(a);
-        assertEquals(List.of("9Lives", "apple", "Terminal H3D", "Zebra"), names(a));
+        assertEquals(List.of("9Lives", "apple", "Terminal Launcher", "Zebra"), names(a));
 
         // the side bar holds *, A, T, Z; touching its last quarter picks Z
         View bar = a.findViewById(R.id.quickSideBarView);
@@ -190,10 +190,10 @@ public class DrawerJobsTest {
         a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.test.mango")));
         idle();
         // sorted in at its letter, after the earlier letters' apps
-        assertEquals(List.of("apple", "Mango", "Terminal H3D", "Zebra"), names(a));
+        assertEquals(List.of("apple", "Mango", "Terminal Launcher", "Zebra"), names(a));
         a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.test.apple")));
         idle();
-        assertEquals(List.of("Mango", "Terminal H3D", "Zebra"), names(a));
+        assertEquals(List.of("Mango", "Terminal Launcher", "Zebra"), names(a));
     }
 
     private static void otherHome() {
@@ -219,7 +219,7 @@ public class DrawerJobsTest {
         c.pause().resume();
         idle();
         android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(((android.widget.TextView) guide.findViewById(R.id.message)).getText().toString().contains("Terminal H3D"));
+        assertTrue(((android.widget.TextView) guide.findViewById(R.id.message)).getText().toString().contains("Terminal Launcher"));
         assertTrue(results.isEmpty());
         guide.findViewById(R.id.btn_positive).performClick();
         assertEquals(android.provider.Settings.ACTION_HOME_SETTINGS, next(a).getAction());
@@ -265,12 +265,16 @@ public class DrawerJobsTest {
 
     @Test
     public void aBannerShownItsRemoteMaximumIsNotShownAgain() {
-        indi.shinado.piping.config.InternalConfigs global =
-                new indi.shinado.piping.config.InternalConfigs(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 3; i++) global.updateCampaignLastDisplayTime("maxDisplayDrawer1");
         LauncherActivity a = start();
-        android.view.ViewGroup group = a.findViewById(R.id.drawer_banner);
-        assertTrue(group.getChildCount() == 0 || group.getChildAt(0).findViewById(R.id.btn_positive) == null);
+        // each drawer opening counts the banner shown; after its third (the remote maximum) the
+        // expanded-drawer ad gives way to the rate-us banner
+        for (int i = 0; i <= 3; i++) {
+            a.expandPanel();
+            settle(a);
+            a.onBackPressed();
+            settle(a);
+            assertEquals(i == 3, banner(a, R.id.btn_positive) != null);
+        }
     }
 
     @Test

@@ -7,8 +7,8 @@ import com.ss.arison.BaseTerminalLauncher;
 import indi.shinado.piping.config.InternalConfigs;
 
 /**
- * A terminal launcher that is one of several home apps (themes) sharing one device. Its own
- * settings are {@code configurations}; settings shared by every theme live in {@code globalConfig}.
+ * A terminal launcher that is one of several home apps (themes) sharing one device.
+ * {@code globalConfig} is the drawer's name for the same settings store as {@code configurations}.
  */
 public abstract class MultipleLauncher extends BaseTerminalLauncher {
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  * MEMORY_WARNING_PERCENT; a tap on it (setDismissed) starts a clean and hides it.
  */
 public abstract class BasePlugin extends AbsPlugin {
-    public static final int MEMORY_WARNING_PERCENT = 80;
+    private static final int MEMORY_WARNING_PERCENT = 80;
 
     public BasePlugin(Context context, Console console, ViewGroup parent) {
         super(context, console, parent);
@@ -51,6 +51,8 @@ public abstract class BasePlugin extends AbsPlugin {
         return false;
     }
 
+    // Declared for the plugins that override them; no plugin layout expands, shows a subtitle
+    // or dismisses its card, so nothing else reads them.
     public boolean isExpandable() {
         return false;
     }

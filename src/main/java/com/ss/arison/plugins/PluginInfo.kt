@@ -1,4 +1,4 @@
 package com.ss.arison.plugins
 
 /** One entry of the plugin picker: the plugin id, its preview drawable and whether it is free. */
-data class PluginInfo(val id: Int, val icon: Int, val isUnlocked: Boolean)
+class PluginInfo(val id: Int, val icon: Int, val isUnlocked: Boolean)

@@ -1,6 +1,5 @@
 package indi.shinado.piping.abstraction
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -27,10 +26,6 @@ object TerminalHelper {
             .putExtra("config", config)
             .putExtra("from", from)
             .putExtra("package", context.packageName)
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            // No host app on this device: nothing to open.
-        }
+        context.startActivity(intent)
     }
 }

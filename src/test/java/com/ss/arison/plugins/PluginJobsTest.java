@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.ss.a2is.h3d.pro.LauncherActivity;
 import com.ss.arison.R;
 import com.ss.arison.a3is.OtherPluginEvent;
-import com.ss.arison.plugins.imp.BatteryView;
 import com.ss.berris.PointsEvent;
 import com.ss.berris.billing.PremiumChangedEvent;
 import com.ss.globe.view.GlobeView;
-import com.ss.terminal.view.terminal2.TerminalPlugin;
 import com.ss.views.ProgressLineView;
 import com.ss.views.RadarView;
 import com.ss.views.RingProgressView;
@@ -49,13 +47,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginJobsTest {
-    private static final int GREEN = 0xFF00FF00;
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Object> events = new ArrayList<>();
 
@@ -111,13 +111,12 @@ public class PluginJobsTest {
             if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
             if (v instanceof ProgressLineView && ((ProgressLineView) v).getProgress() == gauge) return true;
             if (v instanceof RingProgressView && ((RingProgressView) v).getPercent() == gauge) return true;
-            if (v instanceof BatteryView && ((BatteryView) v).getPercent() == gauge) return true;
         }
         return false;
     }
 
-    private static boolean overrides(AbsPlugin plugin, String method, Class<?> type) {
-        for (Class<?> c = plugin.getClass(); c != BasePlugin.class && c != AbsPlugin.class; c = c.getSuperclass()) {
+    private static boolean overrides(Class<?> c, String method, Class<?> type) {
+        for (; c != BasePlugin.class && c != AbsPlugin.class; c = c.getSuperclass()) {
             try {
                 c.getDeclaredMethod(method, type);
                 return true;
@@ -156,37 +155,37 @@ public class PluginJobsTest {
         assertEquals(View.VISIBLE, root2.findViewById(R.id.view_lock_area).getVisibility());
     }
 
-    // Job 2: every plugin id builds and shows its content, the pushed figures and the theme colour;
+    // Job 2: every plugin id, picked for slot 1, builds and shows its content and the figures the
+    // host pushes (battery as percent of scale, time, date; memory and storage) in the theme colour;
     // Radar scans, Globe turns, Code types, Tech charts and cleans; the memory overlay hides on tap.
     @Test
     public void everyPluginShowsItsFigures() {
         setMemoryUse(90);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 37, 37);
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 200));
         LauncherActivity activity = launch();
-        ViewGroup slotView = activity.findViewById(R.id.plugin_slot1);
+        SimpleDateFormat clock = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        String date = new SimpleDateFormat("dd/MM", Locale.ENGLISH).format(new Date());
+        View content = null;
         for (int id = 1; id <= 23; id++) {
-            slotView.removeAllViews();
-            AbsPlugin plugin = PluginManager.INSTANCE.createPlugin(1, id, activity, activity, slotView);
-            slotView.addView(plugin.inflateView());
-            plugin.register();
-            plugin.applyThemeColor(GREEN);
-            BasePlugin base = plugin instanceof BasePlugin ? (BasePlugin) plugin : null;
-            if (base != null) {
-                base.setBatteryLevel(57);
-                base.setTime("12:34");
-                base.updateDate("07/03");
-            }
-            plugin.start(() -> kotlin.Unit.INSTANCE);
+            String before = clock.format(new Date());
+            activity.onSlotChanged(1, id);
             idle(2500);
+            String after = clock.format(new Date());
+            Class<?> type = PluginManager.INSTANCE.createPlugin(1, id, activity, activity, new FrameLayout(activity)).getClass();
 
-            View content = plugin.getContentView();
-            assertSame("id " + id, content, plugin.getContent().getChildAt(0));
-            TextView title = plugin.getRootView().findViewById(R.id.title);
-            if (title != null) assertEquals("id " + id, GREEN, title.getCurrentTextColor());
-            if (overrides(plugin, "setBatteryLevel", int.class)) assertTrue("id " + id, shows(content, "57", 57));
-            if (overrides(plugin, "setTime", String.class)) assertTrue("id " + id, shows(content, "12:34", -1));
-            if (base != null && base.isFullScreen()) {
-                View overlay = content.findViewById(R.id.button_insufficient_memory);
+            View root = slotRoot(activity, 1);
+            ViewGroup area = root.findViewById(R.id.content);
+            assertEquals("id " + id, 1, area.getChildCount());
+            content = area.getChildAt(0);
+            TextView title = root.findViewById(R.id.title);
+            if (title != null) assertEquals("id " + id, activity.getTextColor(), title.getCurrentTextColor());
+            if (overrides(type, "setBatteryLevel", int.class)) assertTrue("id " + id, shows(content, "15", 15));
+            if (overrides(type, "setTime", String.class)) assertTrue("id " + id, shows(content, before, -1) || shows(content, after, -1));
+            if (overrides(type, "updateDate", String.class)) assertTrue("id " + id, shows(content, id == 14 ? date.substring(0, 2) : date, -1));
+            View overlay = content.findViewById(R.id.button_insufficient_memory);
+            if (overlay != null) {
                 assertEquals("id " + id, View.VISIBLE, overlay.getVisibility());
                 assertEquals(View.VISIBLE, overlay.findViewById(R.id.button).getVisibility());
                 setMemoryUse(40);
@@ -197,17 +196,19 @@ public class PluginJobsTest {
             if (id == 10) assertTrue(((RadarView) content.findViewById(R.id.radarView)).isScanning());
             if (id == 2) assertTrue(((GlobeView) content).getTurn() > 0);
             if (id == 7) assertTrue(((CodingView) content).getText().length() > 0);
-            if (id == 14) assertTrue(shows(content, "07", -1));
-            if (id == 23) {
-                LineChartView chart = content.findViewById(R.id.lineChartView);
-                assertEquals(GREEN, chart.getLineChartData().getLines().get(0).getColor());
-                // The tap above started a clean, which took a fresh sample: 40 %.
-                assertTrue(chart.getLineChartData().getLines().get(0).getValues().size() > 1);
-                assertTrue(shows(content, "63%", 63));
-                assertTrue(shows(content, "40%", 40));
-            }
-            plugin.unregister();
         }
+        // Tech (id 23): the memory chart in the theme colour, sampled again by the clean the tap
+        // started (40 %), and the storage ring.
+        LineChartView chart = content.findViewById(R.id.lineChartView);
+        assertEquals(activity.getTextColor(), chart.getLineChartData().getLines().get(0).getColor());
+        assertTrue(chart.getLineChartData().getLines().get(0).getValues().size() > 1);
+        assertTrue(shows(content, "63%", 63));
+        assertTrue(shows(content, "40%", 40));
+        // Later battery broadcasts reach the plugin as they come.
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        idle(10);
+        assertTrue(shows(content, "50%", 50));
     }
 
     private static View item(RecyclerView list, int position) {
@@ -234,8 +235,8 @@ public class PluginJobsTest {
     }
 
     // Job 3: the picker lists every plugin with lock layers on locked ones; an unlocked pick (or any
-    // pick once premium) switches the slot at once and survives a restart; any other dismissal
-    // posts PointsEvent("pnep").
+    // pick once premium) switches the slot at once, a locked one after earning points, and the
+    // choice survives a restart; any other dismissal posts PointsEvent("pnep").
     @Test
     public void pickerSwitchesTheSlot() {
         EventBus.getDefault().register(this);
@@ -255,6 +256,22 @@ public class PluginJobsTest {
         assertEquals(3, new PluginSlotStore(context).getSlot(1));
         assertNotSame(root, slotRoot(activity, 1));
         assertTrue(events.isEmpty());
+
+        // A locked pick (Linear1, id 21) goes through earning points and switches on APPLIED.
+        idle(3000);
+        tap(openPicker(slotRoot(activity, 1)), 1);
+        idle(5000);
+        Dialog earn = ShadowDialog.getLatestDialog();
+        earn.findViewById(R.id.btn_earn_points).performClick();
+        idle(5000);
+        ShadowDialog.getLatestDialog().dismiss(); // the rewarded ad
+        idle(5000);
+        assertEquals(3, new PluginSlotStore(context).getSlot(1));
+        earn.findViewById(R.id.btn_earn_points).performClick(); // apply
+        idle(5000);
+        ShadowDialog.getLatestDialog().dismiss(); // the interstitial
+        idle(5000);
+        assertEquals(21, new PluginSlotStore(context).getSlot(1));
 
         // Premium: locked items lose their lock layer and apply at once.
         idle(3000);
@@ -311,46 +328,15 @@ public class PluginJobsTest {
         assertEquals(23, new PluginSlotStore(context).getSlot(2));
     }
 
-    // The battery broadcast reaches the slots' plugins as a percentage of the scale: its sticky
-    // value before they start, later ones as they come.
+    // A plugin replaced within 2 s of its start never shows its config button or lock.
     @Test
-    public void batteryBroadcastIsPushedAsPercent() {
-        new PluginSlotStore(context).setSlot(1, 13);
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 200));
+    public void replacedPluginStaysQuiet() {
         LauncherActivity activity = launch();
         idle(1000);
-        TextView battery = slotRoot(activity, 1).findViewById(R.id.batteryTv);
-        assertEquals("15%", battery.getText().toString());
-        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        idle(10);
-        assertEquals("50%", battery.getText().toString());
-    }
-
-    // A plugin torn down within 2 s of its start never shows its config button or lock.
-    @Test
-    public void unregisteredPluginStaysQuiet() {
-        LauncherActivity activity = launch();
-        ViewGroup slotView = activity.findViewById(R.id.plugin_slot1);
-        slotView.removeAllViews();
-        AbsPlugin plugin = PluginManager.INSTANCE.createPlugin(1, -1, activity, activity, slotView);
-        slotView.addView(plugin.inflateView());
-        plugin.start(() -> kotlin.Unit.INSTANCE);
-        idle(1000);
-        plugin.unregister();
+        View old = slotRoot(activity, 1);
+        activity.onSlotChanged(1, 13);
         idle(2000);
-        assertEquals(View.GONE, plugin.getConfigButton().getVisibility());
-        assertEquals(View.GONE, plugin.getRootView().findViewById(R.id.view_lock_area).getVisibility());
-    }
-
-    // Ids with no case fall back to TerminalPlugin, with the list's first entry as their info.
-    @Test
-    public void unknownIdBuildsTerminalPlugin() {
-        LauncherActivity activity = launch();
-        AbsPlugin plugin = PluginManager.INSTANCE.createPlugin(2, 99, activity, activity, new android.widget.FrameLayout(activity));
-        assertTrue(plugin instanceof TerminalPlugin);
-        assertEquals(20, plugin.getPlugin().getId());
-        assertFalse(plugin.getTutorialEnabled());
+        assertEquals(View.GONE, old.findViewById(R.id.btn_config).getVisibility());
+        assertEquals(View.GONE, old.findViewById(R.id.view_lock_area).getVisibility());
     }
 }

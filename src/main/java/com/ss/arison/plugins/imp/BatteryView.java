@@ -28,10 +28,6 @@ public class BatteryView extends View {
         invalidate();
     }
 
-    public int getPercent() {
-        return percent;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth() * 0.92f, h = getHeight(), s = paint.getStrokeWidth();

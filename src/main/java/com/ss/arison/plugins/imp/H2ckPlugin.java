@@ -50,11 +50,6 @@ public final class H2ckPlugin extends BasePlugin {
     }
 
     @Override
-    public String getTitle() {
-        return "";
-    }
-
-    @Override
     public boolean hasTitle() {
         return false;
     }

@@ -47,11 +47,6 @@ public final class H2dPlugin extends BasePlugin {
     }
 
     @Override
-    public String getTitle() {
-        return "";
-    }
-
-    @Override
     public boolean hasTitle() {
         return false;
     }

@@ -52,11 +52,6 @@ public final class H3dPlugin extends BasePlugin {
     }
 
     @Override
-    public String getTitle() {
-        return "";
-    }
-
-    @Override
     public boolean hasTitle() {
         return false;
     }

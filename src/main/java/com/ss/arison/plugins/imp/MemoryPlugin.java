@@ -50,9 +50,4 @@ public final class MemoryPlugin extends MemoryOverlayPlugin {
         super.onCleanToggled(toggled);
         if (toggled) LineChartPresenter.clean(getContext());
     }
-
-    @Override
-    public String getTitle() {
-        return "MEMORY";
-    }
 }

@@ -46,7 +46,6 @@ final class PluginViews {
             else if (view instanceof RadarView) ((RadarView) view).setColor(color);
             else if (view instanceof GridLineView) ((GridLineView) view).setBoundaryColor(color);
             else if (view instanceof GlobeView) ((GlobeView) view).setThemeColor(color);
-            else if (view instanceof BatteryView) ((BatteryView) view).setColor(color);
         }
     }
 }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the app pipe in step with installs and removals and posts each change as an
- * AppInstallChangeEvent. Updates of an installed package change nothing.
+ * AppInstallChangeEvent.
  */
 public class AppInstallReceiver extends BroadcastReceiver {
 
@@ -33,9 +33,6 @@ public class AppInstallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getData() == null || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-            return;
-        }
         String packageName = intent.getData().getSchemeSpecificPart();
         boolean added = Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction());
         Pipe app = added ? apps.add(packageName) : apps.remove(packageName);

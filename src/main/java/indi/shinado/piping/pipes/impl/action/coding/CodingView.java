@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class CodingView extends TextView {
     private static final int MAX_LINES = 8;
     private static final String[] CODE = {
-            "int key = seed ^ 0x5f3759df;",
+            "int key = seed ^ 0x2c1b3a7e;",
             "for (int i = 0; i < block.length; i++) {",
             "    block[i] = (byte) (block[i] ^ key >> (i % 24));",
             "    key = key * 31 + block[i];",
