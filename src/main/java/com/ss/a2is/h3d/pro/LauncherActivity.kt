@@ -103,7 +103,7 @@ class LauncherActivity : BaseAppDrawerLauncher(), IMultipleBridge, IDialog, ICam
         super.addAppToHome(pipe)
     }
 
-    // ---- Plugin slots (H3, issue 5) ----
+    // ---- Plugin slots ----
     // Slots 1 and 2 of the home layout each host a plugin: the one stored for the slot, else the
     // slot's default. The theme colour, the battery (from the battery broadcast) and the time and
     // date (a clock tick every second) are pushed into them; pause and resume are forwarded, and
@@ -196,7 +196,7 @@ class LauncherActivity : BaseAppDrawerLauncher(), IMultipleBridge, IDialog, ICam
     }
     // ---- end of plugin slots ----
 
-    // ---- Unlock dialogs, premium and the trial purchase prompt (H4, issue 6) ----
+    // ---- Unlock dialogs, premium and the trial purchase prompt ----
     // Plugins ask the launcher for points (the unlock dialog of their source) or for the free
     // method: set this launcher as the default home, or, once it is, earn points.
     override fun earnPoints(source: String, preview: String, callback: (IConfigBridge.Status) -> Unit) {
