@@ -106,6 +106,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         BaseQuickAdapter<Pipe, BaseViewHolder>(R.layout.item_drawer) {
         override fun convert(helper: BaseViewHolder, item: Pipe) {
             helper.setText(R.id.drawer_label, item.displayName)
+            helper.itemView.tag = item
 
             // icons are loaded off the main thread and cached by executable
             executor.execute {
@@ -117,9 +118,9 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                     drawableCache[item.executable] = icon
                 }
                 // The view must be changed on the main thread, so the result is posted back
-                // through the handler.
+                // through the handler; a holder rebound to another app meanwhile is left alone.
                 handler.post {
-                    helper.setImageDrawable(R.id.drawer_icon, icon)
+                    if (helper.itemView.tag === item) helper.setImageDrawable(R.id.drawer_icon, icon)
                 }
             }
         }
@@ -712,7 +713,9 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         val ad = AdFactory.createFeedAd()
 
         if (ad == null) {
+            adLoading = false
             logAds("null")
+            callback(null)
             return
         }
         logAds("init")
