@@ -253,8 +253,11 @@ public class EarnPointDialog2 extends Dialog {
       AdConfig.Companion adConfig = AdConfig.Companion;
       Context configContext = this.getContext();
       String adUnitId = adConfig.getAdUnitId(configContext, adId);
-      // A new interstitial is created on every earn attempt. Its reference is kept so dismiss()
-      // can destroy it.
+      // A new interstitial is created on every earn attempt, after the previous one is destroyed.
+      // Its reference is kept so dismiss() can destroy it.
+      if (this.interstitialAd != null) {
+        this.interstitialAd.destroy();
+      }
       this.interstitialAd = AdFactory.Companion.createInterstitialAd();
       InterstitialAd ad = this.interstitialAd;
       if (ad != null) {
