@@ -150,9 +150,8 @@ class ThemeUploader(
             val name = "wpp/${System.currentTimeMillis()}.jpg"
             uploadFile(title, name, bytes, onComplete)
         } catch (e: Exception) {
-            // Any read error still continues the chain, with an empty string in place of the
-            // wallpaper URL.
-            onComplete("")
+            // A read error is shown and the chain stops, as a failed upload does.
+            showUploadFailed(e.toString())
         }
     }
 
