@@ -1,15 +1,12 @@
 package billing;
 
-import android.animation.TimeInterpolator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ss.a2is.h3d.pro.R;
@@ -31,10 +28,10 @@ import remoteconfig.RemoteConfigManager;
 import indi.shinado.piping.bridge.IConfigBridge;
 import indi.shinado.piping.utils.DisplayUtil;
 
+import java.util.Arrays;
+
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offers points or premium for a theme or plugin. Once dismissed, it reports an
@@ -77,7 +74,7 @@ public class EarnPointDialog extends EarnPointDialog2 {
         {
             // Null when no interstitial has finished loading or the flag is off. Otherwise it holds
             // the show() result code, which is compared with the "shown" code below.
-            Integer orDefault = (loadedAd == null || !new RemoteConfigManager().getConfigBoolean(RemoteConfigManager.Companion.getAlwaysReloadInterstitialAd())) ? null : loadedAd.show((InterstitialAd.ShowListener) new InterstitialAd.ShowListener() {
+            Integer showResult = (loadedAd == null || !new RemoteConfigManager().getConfigBoolean(RemoteConfigManager.Companion.getAlwaysReloadInterstitialAd())) ? null : loadedAd.show(new InterstitialAd.ShowListener() {
                 @Override
                 public void onAdShow(InterstitialAd interstitialAd) {
                 }
@@ -95,7 +92,7 @@ public class EarnPointDialog extends EarnPointDialog2 {
             });
             int shownResult = InterstitialAd.Companion.getResultShown();
             // Without a displayed ad no close callback follows, so the status is reported right away
-            if (orDefault == null || orDefault != shownResult) {
+            if (showResult == null || showResult != shownResult) {
                 // APPLIED is kept. Every other state, including REWARDED or WATCHED, becomes
                 // AD_NOT_DISPLAYED.
                 this.statusCallback.invoke((status == IConfigBridge.Status.APPLIED )? IConfigBridge.Status.APPLIED : IConfigBridge.Status.AD_NOT_DISPLAYED);
@@ -136,46 +133,42 @@ public class EarnPointDialog extends EarnPointDialog2 {
             ((ImageView)findViewById(R.id.theme_screenshot)).animate().alpha(1).translationX(0).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
         }
 
-        if (Intrinsics.areEqual(getFrom(), "plugin_free")) {
+        if ("plugin_free".equals(getFrom())) {
             ((TextView) findViewById(R.id.hint_tv)).setText(Html.fromHtml(getContext().getString(R.string.unlock_widget_watching_ad, UnlockConfig.INSTANCE.getAdsToUnlock())));
         }
 
         // These four sources use layouts whose wallpaper, plugin1 and plugin2 views are used below
         // without null checks.
-        if (ArraysKt.contains(new String[]{"plugin1", "plugin2", "unlock1", "unlock2"}, getFrom())) {
+        if (Arrays.asList("plugin1", "plugin2", "unlock1", "unlock2").contains(getFrom())) {
             PointsManager pointsManager = new PointsManager(getActivity());
             String packageName = getActivity().getPackageName();
-            String pluginPoint = pointsManager.getWallpaper(packageName);
+            String wallpaper = pointsManager.getWallpaper(packageName);
             PluginSlotStore pluginSlotStore = new PluginSlotStore(getActivity());
-            ImageView imageView = (ImageView)findViewById(R.id.wallpaper);
-            ImageView pluginFirst, pluginSecond;
+            ImageView wallpaperView = findViewById(R.id.wallpaper);
+            ImageView currentPlugin, previewPlugin;
             int slot;
             float translateX;
             // The wallpaper is either a color value or an image address
             try {
                 // A decimal string such as "-16777216" becomes a color. Any other value, including
                 // null, throws and is loaded as an image instead.
-                int color = Integer.parseInt(pluginPoint);
-                imageView.setImageDrawable(new ColorDrawable(color));
+                int color = Integer.parseInt(wallpaper);
+                wallpaperView.setImageDrawable(new ColorDrawable(color));
             } catch (Exception e) {
-                WrapImageLoader.getInstance().displayImage(pluginPoint,imageView);
+                WrapImageLoader.getInstance().displayImage(wallpaper, wallpaperView);
             }
 
             // One slot shows the current plugin, the other slides in the preview
-            if(Intrinsics.areEqual("plugin1", (Object)getFrom()) || Intrinsics.areEqual("unlock1", (Object)getFrom())) {
-                View view5 = findViewById(R.id.plugin2);
-                pluginFirst = (ImageView)view5;
-                View view6 = findViewById(R.id.plugin1);
-                pluginSecond = (ImageView)view6;
+            if ("plugin1".equals(getFrom()) || "unlock1".equals(getFrom())) {
+                currentPlugin = findViewById(R.id.plugin2);
+                previewPlugin = findViewById(R.id.plugin1);
                 // From slot 1 the preview fills plugin1 and slides in from -100dp, while slot 2's
                 // current plugin shows in plugin2.
                 translateX = -100.0F;
                 slot = 2;
             } else {
-                View view7 = findViewById(R.id.plugin1);
-                pluginFirst = (ImageView)view7;
-                View view8 = findViewById(R.id.plugin2);
-                pluginSecond = (ImageView)view8;
+                currentPlugin = findViewById(R.id.plugin1);
+                previewPlugin = findViewById(R.id.plugin2);
                 // From slot 2 it is mirrored: the preview fills plugin2 and slides in from +100dp,
                 // while slot 1's plugin shows in plugin1.
                 slot = 1;
@@ -184,28 +177,28 @@ public class EarnPointDialog extends EarnPointDialog2 {
 
             // An empty slot shows the default plugin for that slot.
             int pluginId = resolveSlot(slot, pluginSlotStore.getSlot(slot));
-            pluginFirst.setImageResource(PluginManager.INSTANCE.getPluginKind(pluginId));
-            WrapImageLoader.getInstance().displayImage(previewUrl, pluginSecond);
-            pluginSecond.setTranslationX(DisplayUtil.dip2px(this.getContext(), translateX));
-            pluginSecond.animate().alpha(1).translationX(0).setDuration(300).setInterpolator((TimeInterpolator)(new DecelerateInterpolator())).start();
+            currentPlugin.setImageResource(PluginManager.INSTANCE.getPluginIcon(pluginId));
+            WrapImageLoader.getInstance().displayImage(previewUrl, previewPlugin);
+            previewPlugin.setTranslationX(DisplayUtil.dip2px(this.getContext(), translateX));
+            previewPlugin.animate().alpha(1).translationX(0).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
         }
 
-        this.findViewById(R.id.btn_earn_points).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.findViewById(R.id.btn_earn_points).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 EarnPointDialog.this.onEarnClick();
             }
-        }));
+        });
 
-        TextView premiumButton = (TextView) this.findViewById(R.id.btn_go_premium);
+        TextView premiumButton = this.findViewById(R.id.btn_go_premium);
         if (premiumButton != null) {
-            premiumButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            premiumButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    PremiumAds.Companion.launch(EarnPointDialog.this.getActivity(), EarnPointDialog.this.getFrom(), (Function1) (new Function1() {
+                    PremiumAds.Companion.launch(EarnPointDialog.this.getActivity(), EarnPointDialog.this.getFrom(), new Function1<IPremium.PurchaseResult, Unit>() {
                         @Override
-                        public Object invoke(Object result) {
-                            this.onResult((IPremium.PurchaseResult) result);
+                        public Unit invoke(IPremium.PurchaseResult result) {
+                            this.onResult(result);
                             return Unit.INSTANCE;
                         }
 
@@ -217,12 +210,12 @@ public class EarnPointDialog extends EarnPointDialog2 {
                                 EarnPointDialog.this.dismiss();
                             }
                         }
-                    }));
+                    });
                 }
-            }));
+            });
         }
 
-        this.setOnDismissListener((DialogInterface.OnDismissListener) new DialogInterface.OnDismissListener() {
+        this.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(DialogInterface it) {
                 // A purchase is reported at once and skips the interstitial. Every other status
@@ -263,27 +256,27 @@ public class EarnPointDialog extends EarnPointDialog2 {
         // The button stays disabled until both texts finish typing, so it cannot be pressed
         // mid-animation.
         button.setEnabled(false);
-        ((CodingTextView) this.findViewById(R.id.hint_ctv)).startCoding(this.getContext().getString(R.string.ready_to_apply), CodingTextView.Speed.getNormal(), (CodingTextView.OnFinishListener) (new CodingTextView.OnFinishListener() {
+        ((CodingTextView) this.findViewById(R.id.hint_ctv)).startCoding(this.getContext().getString(R.string.ready_to_apply), CodingTextView.Speed.getNormal(), new CodingTextView.OnFinishListener() {
             @Override
             public final void onFinish() {
-                ((CodingTextView) EarnPointDialog.this.findViewById(R.id.button_ctv)).startCoding(EarnPointDialog.this.getContext().getString(R.string.apply), CodingTextView.Speed.getNormal(), (CodingTextView.OnFinishListener) (new CodingTextView.OnFinishListener() {
+                ((CodingTextView) EarnPointDialog.this.findViewById(R.id.button_ctv)).startCoding(EarnPointDialog.this.getContext().getString(R.string.apply), CodingTextView.Speed.getNormal(), new CodingTextView.OnFinishListener() {
                     @Override
                     public final void onFinish() {
                         View enabledButton = findViewById(R.id.btn_earn_points);
                         // The button is re-enabled, and its new listener replaces onEarnClick: one
                         // press marks the reward as applied and closes the dialog.
                         enabledButton.setEnabled(true);
-                        ((LinearLayout) EarnPointDialog.this.findViewById(R.id.btn_earn_points)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                        enabledButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 status = IConfigBridge.Status.APPLIED;
                                 EarnPointDialog.this.dismiss();
                             }
-                        }));
+                        });
                     }
-                }));
+                });
             }
-        }));
+        });
     }
 
 
@@ -305,15 +298,13 @@ public class EarnPointDialog extends EarnPointDialog2 {
      */
     public final void preloadInterstitialAd() {
         final int adType = AdConfig.Companion.getInterstitialAdId();
-        AdConfig.Companion config = AdConfig.Companion;
-        Context context = this.getContext();
-        final String adName = config.getAdUnitId(context, adType);
+        final String adName = AdConfig.Companion.getAdUnitId(this.getContext(), adType);
         final InterstitialAd ad = AdFactory.Companion.createInterstitialAd();
         if (ad != null) {
-            ad.load((Context) getActivity(), adName);
+            ad.load(getActivity(), adName);
             this.adTracker.trackRequest(adType);
             this.log("loading ad...." + adType + ", " + adName);
-            ad.setLoadListener((InterstitialAd.LoadListener) (new InterstitialAd.LoadListener() {
+            ad.setLoadListener(new InterstitialAd.LoadListener() {
                 @Override
                 public void onAdLoaded(InterstitialAd loaded) {
                     EarnPointDialog.this.log("ad loaded");
@@ -326,7 +317,7 @@ public class EarnPointDialog extends EarnPointDialog2 {
                 public void onAdLoadFailed(String msg) {
                     adTracker.trackError(adType, msg);
                 }
-            }));
+            });
         }
     }
 }

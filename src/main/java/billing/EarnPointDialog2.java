@@ -2,7 +2,6 @@ package billing;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
@@ -52,27 +51,27 @@ public class EarnPointDialog2 extends Dialog {
      * Wires the three buttons and shows the stored points before the dialog appears.
      */
     public void showContent() {
-      Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_show");
+      Analytics.logEvent(getActivity(), "f_" + getFrom() + "_show");
       setContentView(R.layout.dialog_earn_point);
-      TextView desc3Tv = (TextView) findViewById(R.id.desc_3);
-      desc3Tv.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+      TextView desc3Tv = findViewById(R.id.desc_3);
+      desc3Tv.setOnClickListener(new View.OnClickListener() {
         public final void onClick(View view) {
-          Navigator.Companion.start((Context) EarnPointDialog2.this.getActivity(), EarnPointDialog2.this.getFrom());
+          Navigator.Companion.start(getActivity(), getFrom());
         }
 
-      }));
-      desc3Tv.setText((CharSequence) Html.fromHtml(EarnPointDialog2.this.getActivity().getString(R.string.earn_points_desc_premium)));
-      this.findViewById(R.id.btn_earn_points).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+      });
+      desc3Tv.setText(Html.fromHtml(getActivity().getString(R.string.earn_points_desc_premium)));
+      this.findViewById(R.id.btn_earn_points).setOnClickListener(new View.OnClickListener() {
         public final void onClick(View view) {
           EarnPointDialog2.this.onEarnClick();
         }
 
-      }));
-      this.findViewById(R.id.btn_go_premium).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+      });
+      this.findViewById(R.id.btn_go_premium).setOnClickListener(new View.OnClickListener() {
         public final void onClick(View view) {
-          PremiumAds.Companion.launch(EarnPointDialog2.this.getActivity(), EarnPointDialog2.this.getFrom());
+          PremiumAds.Companion.launch(getActivity(), getFrom());
         }
-      }));
+      });
       this.showPoints(this.points);
       this.show();
     }
@@ -82,19 +81,13 @@ public class EarnPointDialog2 extends Dialog {
      * as soon as it loads, with no further tap.
      */
     public void loadRewardedVideo() {
-      Analytics.logEvent((Context) this.activity, "f_" + this.from + "_loadVideo");
-      View view = this.findViewById(R.id.btn_earn_points);
-      view.setEnabled(false);
-      view = this.findViewById(R.id.progress_earn_point);
-      view.setVisibility(0);
-      RewardedVideoAd videoAd = this.rewardVideoAd;
-      if (videoAd != null) {
+      Analytics.logEvent(this.activity, "f_" + this.from + "_loadVideo");
+      this.findViewById(R.id.btn_earn_points).setEnabled(false);
+      this.findViewById(R.id.progress_earn_point).setVisibility(View.VISIBLE);
+      if (this.rewardVideoAd != null) {
         final int adId = AdConfig.Companion.getRewardedVideoAdId();
-        Context activityContext = (Context) this.activity;
-        AdConfig.Companion adConfig = AdConfig.Companion;
-        Context context = this.getContext();
-        String adUnitID = adConfig.getAdUnitId(context, adId);
-        RewardedVideoListener listener = (RewardedVideoListener) (new RewardedVideoListener() {
+        String adUnitID = AdConfig.Companion.getAdUnitId(this.getContext(), adId);
+        RewardedVideoListener listener = new RewardedVideoListener() {
           // Set by onRewarded and read on close, so points are granted only after the ad is
           // closed. Closing without a reward counts as a cancel.
           private boolean rewarded;
@@ -102,7 +95,7 @@ public class EarnPointDialog2 extends Dialog {
           public void onRewardedVideoAdLoaded() {
             EarnPointDialog2.this.log("onRewardedVideoAdLoaded");
             EarnPointDialog2.this.hideLoading();
-            Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_showVideo");
+            Analytics.logEvent(EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_showVideo");
             EarnPointDialog2.this.getRewardVideoAd().show();
             EarnPointDialog2.this.onAdReady();
           }
@@ -117,10 +110,10 @@ public class EarnPointDialog2 extends Dialog {
               // Reset before granting, so a repeated close callback cannot award the same reward
               // twice.
               this.rewarded = false;
-              Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_getRewards");
+              Analytics.logEvent(EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_getRewards");
               EarnPointDialog2.this.onRewardEarned();
             } else {
-              Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_cancel");
+              Analytics.logEvent(EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_cancel");
               EarnPointDialog2.this.onRewardCancelled();
             }
 
@@ -143,7 +136,7 @@ public class EarnPointDialog2 extends Dialog {
 
           public void onRewardedVideoAdFailedToLoad(int error) {
             EarnPointDialog2.this.log("onRewardedVideoAdFailedToLoad:" + error);
-            Analytics.logEvent((Context) EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_loadRewardedAdFailed");
+            Analytics.logEvent(EarnPointDialog2.this.getActivity(), "f_" + EarnPointDialog2.this.getFrom() + "_loadRewardedAdFailed");
             EarnPointDialog2.this.hideLoading();
             Toast.makeText(EarnPointDialog2.this.getContext(), R.string.fail_to_load_video, Toast.LENGTH_LONG).show();
           }
@@ -152,8 +145,8 @@ public class EarnPointDialog2 extends Dialog {
             EarnPointDialog2.this.log("onRewardedVideoCompleted");
             EarnPointDialog2.this.onAdWatched();
           }
-        });
-        videoAd.load(activityContext, adUnitID, listener);
+        };
+        this.rewardVideoAd.load(this.activity, adUnitID, listener);
       }
 
     }
@@ -170,14 +163,10 @@ public class EarnPointDialog2 extends Dialog {
      */
     public void onRewardEarned() {
       this.points = this.pointManager.addPoints(10);
-      EventBus eventBus = EventBus.getDefault();
-      PointsChangedEvent pointsEvent = new PointsChangedEvent(this.points);
-      eventBus.post(pointsEvent);
+      EventBus.getDefault().post(new PointsChangedEvent(this.points));
       this.showPoints(this.points);
       if (this.points >= this.targetPoints) {
-        eventBus = EventBus.getDefault();
-        PremiumChangedEvent premiumEvent = new PremiumChangedEvent(true);
-        eventBus.post(premiumEvent);
+        EventBus.getDefault().post(new PremiumChangedEvent(true));
         // The premium dialog is a separate Dialog, so it stays open after this one is dismissed.
         this.showBecomePremiumDialog();
         this.dismiss();
@@ -196,29 +185,22 @@ public class EarnPointDialog2 extends Dialog {
      * Hours are not capped at 24. Example: 3,725,000 ms is 3,725 s, which gives "01:02:05".
      */
     private String formatDuration(long time) {
-      int seconds = (int) (time / (long) 1000);
+      int seconds = (int) (time / 1000L);
       int hour = seconds / 3600;
       int remain = seconds - hour * 3600;
       int minute = remain / 60;
       int secs = seconds % 60;
-      StringBuilder builder = new StringBuilder();
-      String hourText = this.padTime(hour);
-      StringBuilder withHour = builder.append(hourText).append(":");
-      String part = this.padTime(minute);
-      builder = withHour.append(part).append(":");
-      part = this.padTime(secs);
-      String result = builder.append(part).toString();
-      return result;
+      return this.padTime(hour) + ":" + this.padTime(minute) + ":" + this.padTime(secs);
     }
     private void animatePoints() {
-      NumberView numberView = (NumberView) this.findViewById(R.id.text_point);
+      NumberView numberView = this.findViewById(R.id.text_point);
       if (numberView != null) {
         numberView.animateNumber();
       }
 
     }
     private void showPoints(int points) {
-      NumberView numberView = (NumberView) this.findViewById(R.id.text_point);
+      NumberView numberView = this.findViewById(R.id.text_point);
       if (numberView != null) {
         numberView.setNumberText(points);
       }
@@ -226,33 +208,25 @@ public class EarnPointDialog2 extends Dialog {
     }
 
     private void hideLoading() {
-      View view = this.findViewById(R.id.btn_earn_points);
-      view.setEnabled(true);
-      view = this.findViewById(R.id.progress_earn_point);
-      // 8 is View.GONE; 0 (used when loading starts) is View.VISIBLE.
-      view.setVisibility(8);
+      this.findViewById(R.id.btn_earn_points).setEnabled(true);
+      this.findViewById(R.id.progress_earn_point).setVisibility(View.GONE);
     }
 
     private void showBecomePremiumDialog() {
-      Analytics.logEvent((Context) this.activity, "f_" + this.from + "_becomePremium");
+      Analytics.logEvent(this.activity, "f_" + this.from + "_becomePremium");
       final Dialog dialog = new Dialog(this.getContext(), R.style.MGDialog);
       dialog.setContentView(R.layout.dialog_become_premium);
       dialog.show();
-      dialog.findViewById(R.id.btn_ok).setOnClickListener((View.OnClickListener) (new EarnPointDialog2.DialogOkListener(dialog)));
+      dialog.findViewById(R.id.btn_ok).setOnClickListener(new DialogOkListener(dialog));
     }
 
     private void loadInterstitialAd() {
-      Context context = this.getContext();
-      Analytics.logEvent(context, "loadInterstitial");
-      View view = this.findViewById(R.id.btn_earn_points);
-      view.setEnabled(false);
-      view = this.findViewById(R.id.progress_earn_point);
-      view.setVisibility(0);
+      Analytics.logEvent(this.getContext(), "loadInterstitial");
+      this.findViewById(R.id.btn_earn_points).setEnabled(false);
+      this.findViewById(R.id.progress_earn_point).setVisibility(View.VISIBLE);
       int adId = AdConfig.Companion.getInterstitialAdId();
       InterstitialHelper adsHelper = new InterstitialHelper(this.getContext());
-      AdConfig.Companion adConfig = AdConfig.Companion;
-      Context configContext = this.getContext();
-      String adUnitId = adConfig.getAdUnitId(configContext, adId);
+      String adUnitId = AdConfig.Companion.getAdUnitId(this.getContext(), adId);
       // A new interstitial is created on every earn attempt, after the previous one is destroyed.
       // Its reference is kept so dismiss() can destroy it.
       if (this.interstitialAd != null) {
@@ -261,26 +235,22 @@ public class EarnPointDialog2 extends Dialog {
       this.interstitialAd = AdFactory.Companion.createInterstitialAd();
       InterstitialAd ad = this.interstitialAd;
       if (ad != null) {
-        Context loadContext = this.getContext();
-        ad.load(loadContext, adUnitId);
+        ad.load(this.getContext(), adUnitId);
         // Counts the request only after load() has been called; the listener later counts loaded,
         // filled or error.
         adsHelper.trackRequest(adId);
         this.log("loading ad....");
-        ad = this.interstitialAd;
-
-        InterstitialAd.LoadListener loadListener = (InterstitialAd.LoadListener) (new InterstitialLoadListener(this, adsHelper, adId));
-        ad.setLoadListener(loadListener);
+        ad.setLoadListener(new InterstitialLoadListener(this, adsHelper, adId));
       }
 
     }
 
     public EarnPointDialog2(Activity activity, String from) {
-      super((Context) activity, R.style.MGDialog);
+      super(activity, R.style.MGDialog);
       this.activity = activity;
       this.from = from;
       this.rewardVideoAd = AdFactory.Companion.createRewardedVideoAd();
-      this.pointManager = new PointsManager((Context) this.activity);
+      this.pointManager = new PointsManager(this.activity);
       this.points = this.pointManager.getPoints();
       // Wait time, target and last reward time are read once here. Remote config changes apply
       // only to dialogs created later.
@@ -299,11 +269,9 @@ public class EarnPointDialog2 extends Dialog {
         ad.destroy();
       }
 
-      this.interstitialAd = (InterstitialAd) null;
-      RewardedVideoAd videoAd = this.rewardVideoAd;
-      if (videoAd != null) {
-        Context context = this.getContext();
-        videoAd.destroy(context);
+      this.interstitialAd = null;
+      if (this.rewardVideoAd != null) {
+        this.rewardVideoAd.destroy(this.getContext());
       }
     }
 
@@ -315,7 +283,6 @@ public class EarnPointDialog2 extends Dialog {
         }
 
         public DialogOkListener(Dialog dialog) {
-          super();
           this.dialog = dialog;
         }
     }
@@ -352,21 +319,19 @@ public class EarnPointDialog2 extends Dialog {
       // Handler() binds to the calling thread's looper, so this method must run on a thread that
       // has one, such as the main thread.
       final Handler handler = new Handler();
-      final TextView timeLeftView = (TextView) dialog.findViewById(R.id.text_time_left);
+      final TextView timeLeftView = dialog.findViewById(R.id.text_time_left);
       // Counts down every second until the wait is over, then closes the dialog
       Runnable updateRunnable = new Runnable() {
         public void run() {
           // Remaining ms = wait in ms minus time since the last reward. Example: a 30-minute wait
           // with 10 minutes elapsed leaves 1,200,000 ms, shown as "00:20:00".
-          long remain = (long) EarnPointDialog2.this.waitMinutes * 60L * (long) 1000 - (System.currentTimeMillis() - EarnPointDialog2.this.getLastRewardTime());
+          long remain = EarnPointDialog2.this.waitMinutes * 60L * 1000L - (System.currentTimeMillis() - EarnPointDialog2.this.getLastRewardTime());
           if (remain > 0L) {
-            TextView timeLeftTv = timeLeftView;
-            CharSequence timeText = (CharSequence) EarnPointDialog2.this.formatDuration(remain);
-            timeLeftTv.setText(timeText);
+            timeLeftView.setText(EarnPointDialog2.this.formatDuration(remain));
             if (dialog.isShowing()) {
               // Rescheduling stops once the dialog is no longer showing, so a dismissed dialog
               // leaves no ticking callback.
-              handler.postDelayed((Runnable) this, 1000L);
+              handler.postDelayed(this, 1000L);
             }
           } else {
             dialog.dismiss();
@@ -377,16 +342,15 @@ public class EarnPointDialog2 extends Dialog {
       // First tick runs at once, so the time appears without a one-second blank. If the wait has
       // already run out by now, the dialog closes straight away.
       updateRunnable.run();
-      View laterView = dialog.findViewById(R.id.earn_points_later_tv);
-      TextView laterTv = (TextView) laterView;
-      laterTv.setText((CharSequence) this.getContext().getString(R.string.earn_points_come_later, this.waitMinutes));
-      dialog.findViewById(R.id.btn_go_premium).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+      TextView laterTv = dialog.findViewById(R.id.earn_points_later_tv);
+      laterTv.setText(this.getContext().getString(R.string.earn_points_come_later, this.waitMinutes));
+      dialog.findViewById(R.id.btn_go_premium).setOnClickListener(new View.OnClickListener() {
         public final void onClick(View view) {
           PremiumAds.Companion.launch(EarnPointDialog2.this.getActivity(), EarnPointDialog2.this.getFrom());
           dialog.dismiss();
         }
 
-      }));
+      });
     }
 
     // Once the wait time has passed, earns points through an interstitial or a rewarded video
@@ -397,7 +361,7 @@ public class EarnPointDialog2 extends Dialog {
       } else {
         // The 60L promotes the product to long, so large minute values cannot overflow int. A wait
         // of 0 always allows earning.
-        if (System.currentTimeMillis() - this.lastRewardTime >= (long) this.waitMinutes * 60L * (long) 1000) {
+        if (System.currentTimeMillis() - this.lastRewardTime >= this.waitMinutes * 60L * 1000L) {
           // Ad type 0, or the rewarded-only config flag, selects a rewarded video. Any other type
           // uses an interstitial.
           if (this.pointManager.getEarnPointsAdType() == 0 || (new RemoteConfigManager()).getConfigBoolean(RemoteConfigManager.Companion.getUseVideoForRewardOnly()) ) {

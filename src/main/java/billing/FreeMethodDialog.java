@@ -2,7 +2,6 @@ package billing;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public final class FreeMethodDialog extends Dialog {
     }
 
     public FreeMethodDialog(final Activity context, String from, int type) {
-        super((Context) context, R.style.MGDialog);
+        super(context, R.style.MGDialog);
         this.from = from;
         this.type = type;
         // Stays NONE unless OK is tapped, so cancel, back or an outside tap all report NONE.
@@ -53,7 +52,7 @@ public final class FreeMethodDialog extends Dialog {
         // Does nothing until a callback is set
         this.callback = status -> Unit.INSTANCE;
         this.setContentView(R.layout.dialog_free_method);
-        Analytics.logEvent((Context) context, this.from, this.type() + "_show");
+        Analytics.logEvent(context, this.from, this.type() + "_show");
         // Type 0 changes only the content text and keeps the layout's own title.
         if (this.type == 0) {
             ((TextView) this.findViewById(R.id.free_method_content)).setText(R.string.unlock_widget_for_free_set_default_home);
@@ -65,34 +64,34 @@ public final class FreeMethodDialog extends Dialog {
             ((TextView) this.findViewById(R.id.free_method_content)).setText(R.string.unlock_widget_for_free_earn_points);
         }
 
-        this.findViewById(R.id.btn_ok).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                Analytics.logEvent((Context) context, FreeMethodDialog.this.getFrom(), FreeMethodDialog.this.type() + "_ok");
+                Analytics.logEvent(context, FreeMethodDialog.this.getFrom(), FreeMethodDialog.this.type() + "_ok");
                 if (FreeMethodDialog.this.getType() == FreeMethodDialog.TYPE_SET_DEFAULT) {
-                    (new PointsManager((Context) context)).setWaitingForDefaultHome(true);
-                    (new WidgetUnlocker((Context) context)).start();
+                    new PointsManager(context).setWaitingForDefaultHome(true);
+                    new WidgetUnlocker(context).start();
                 } else {
                     // Appends "_free" to the source, e.g. "config" becomes "config_free".
-                    Navigator.Companion.start((Context) context, FreeMethodDialog.this.getFrom() + "_free");
+                    Navigator.Companion.start(context, FreeMethodDialog.this.getFrom() + "_free");
                 }
 
                 // Must be set before dismiss(), because the dismiss listener reads status.
                 FreeMethodDialog.this.status = IConfigBridge.Status.GO_EARN_POINTS;
                 FreeMethodDialog.this.dismiss();
             }
-        }));
-        this.findViewById(R.id.btn_cancel).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        this.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                Analytics.logEvent((Context) context, FreeMethodDialog.this.getFrom(), FreeMethodDialog.this.type() + "_cancel");
+                Analytics.logEvent(context, FreeMethodDialog.this.getFrom(), FreeMethodDialog.this.type() + "_cancel");
                 FreeMethodDialog.this.dismiss();
             }
-        }));
+        });
         // Runs for every way the dialog closes, so the callback fires exactly once per dismissal.
-        this.setOnDismissListener((DialogInterface.OnDismissListener) (new DialogInterface.OnDismissListener() {
+        this.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public final void onDismiss(DialogInterface it) {
                 FreeMethodDialog.this.callback.invoke(FreeMethodDialog.this.status);
             }
-        }));
+        });
     }
 
     public final String getFrom() {

@@ -1,7 +1,5 @@
 package billing;
 
-import android.content.Context;
-
 import com.ss.berris.adstats.InterstitialHelper;
 import com.ss.berris.analytics.Analytics;
 import com.ss.common.ads.InterstitialAd;
@@ -18,13 +16,12 @@ public final class InterstitialLoadListener implements InterstitialAd.LoadListen
   @Override
   public void onAdLoaded(InterstitialAd ad) {
     EarnPointDialog2.stopLoading(dialog);
-    Context context = dialog.getContext();
-    Analytics.logEvent(context, "loadInterstitialSucceed");
+    Analytics.logEvent(dialog.getContext(), "loadInterstitialSucceed");
     // Loaded and filled are both counted on every successful load.
     helper.trackLoaded(adId);
     helper.trackFilled(adId);
     // Points for an interstitial come only through this show listener.
-    ad.setShowListener((InterstitialAd.ShowListener) (new InterstitialShowListener(this)));
+    ad.setShowListener(new InterstitialShowListener(this));
     dialog.onAdReady();
     // Shown as soon as it loads, as the rewarded video is.
     ad.show();
@@ -32,8 +29,7 @@ public final class InterstitialLoadListener implements InterstitialAd.LoadListen
 
   @Override
   public void onAdLoadFailed(String msg) {
-    Context context = dialog.getContext();
-    Analytics.logEvent(context, "loadInterstitialError");
+    Analytics.logEvent(dialog.getContext(), "loadInterstitialError");
     helper.trackError(adId, msg);
     // Unlike the rewarded path, a failed interstitial shows no toast. The button is only
     // re-enabled.

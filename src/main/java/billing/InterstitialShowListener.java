@@ -1,7 +1,5 @@
 package billing;
 
-import android.content.Context;
-
 import com.ss.berris.analytics.Analytics;
 import com.ss.common.ads.InterstitialAd;
 
@@ -20,8 +18,7 @@ public final class InterstitialShowListener implements InterstitialAd.ShowListen
 
   public void onAdShow(InterstitialAd ad) {
     loadListener.dialog.log("adShow");
-    Context context = loadListener.dialog.getContext();
-    Analytics.logEvent(context, "interstitialShow");
+    Analytics.logEvent(loadListener.dialog.getContext(), "interstitialShow");
     // Any display counts as a reward, and the wait starts from the moment of display.
     loadListener.dialog.setLastRewardTime(System.currentTimeMillis());
     rewarded = true;
@@ -33,14 +30,8 @@ public final class InterstitialShowListener implements InterstitialAd.ShowListen
     if (rewarded) {
       // Cleared first so a second close callback cannot award points again.
       rewarded = false;
-      Context activity = loadListener.dialog.getActivity();
-      StringBuilder eventName = (new StringBuilder()).append("f_");
-      EarnPointDialog2 dialog = loadListener.dialog;
-      eventName = eventName.append(dialog.getFrom()).append("_");
       // Same event name as the rewarded-video path, so both ad types are counted together.
-      eventName = eventName.append("getRewards");
-      String event = eventName.toString();
-      Analytics.logEvent(activity, event);
+      Analytics.logEvent(loadListener.dialog.getActivity(), "f_" + loadListener.dialog.getFrom() + "_getRewards");
       loadListener.dialog.onRewardEarned();
     }
 

@@ -21,8 +21,6 @@ import indi.shinado.piping.bill.IBillManager;
 import indi.shinado.piping.bill.PurchaseItem;
 import indi.shinado.piping.bill.PurchaseItemCallback;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import purchase.PurchaseDialogLauncher;
 
 /**
@@ -38,13 +36,10 @@ public final class PurchaseDialogHelper {
 
     // Where the purchase dialog is opened from
     private static final int TYPE_HOME = 0;
-    /**
-     * Reassigned to the same values in the static block.
-     */
-    private static int TYPE_STORE = 1;
-    private static int TYPE_APPLY = 2;
+    private static final int TYPE_STORE = 1;
+    private static final int TYPE_APPLY = 2;
 
-    public static final PurchaseDialogHelper.TypeConstants Companion;
+    public static final TypeConstants Companion = new TypeConstants();
 
     private final String getTypeName() {
         // Any other type is tracked as "DK".
@@ -79,18 +74,17 @@ public final class PurchaseDialogHelper {
                 // Buttons get click listeners in onShow because getButton returns them only once
                 // the dialog is shown. Those listeners replace the default dismiss-on-click, so
                 // the dialog stays open until code dismisses it.
-                final AlertDialog dialog = (new AlertDialog.Builder(this.activity, R.style.Theme_AppCompat_Dialog)).setView(R.layout.layout_berris_dialog_purchase).setPositiveButton(this.getPositiveTextRes(), (DialogInterface.OnClickListener) null).setNegativeButton(this.getNegativeTextRes(), (DialogInterface.OnClickListener) null).create();
-                dialog.setOnShowListener((DialogInterface.OnShowListener) (new DialogInterface.OnShowListener() {
+                final AlertDialog dialog = (new AlertDialog.Builder(this.activity, R.style.Theme_AppCompat_Dialog)).setView(R.layout.layout_berris_dialog_purchase).setPositiveButton(this.getPositiveTextRes(), null).setNegativeButton(this.getNegativeTextRes(), null).create();
+                dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public final void onShow(DialogInterface shownDialog) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE, and -2 below is BUTTON_NEGATIVE.
-                        Button it = dialog.getButton(-1);
+                        Button it = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                         if (it != null) {
-                            it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                            it.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View view) {
                                     Analytics.logEvent(getActivity(PurchaseDialogHelper.this), PurchaseDialogHelper.this.getTypeName(), "GoPremium");
-                                    (new PremiumAds(getActivity(PurchaseDialogHelper.this), getBillingManager(PurchaseDialogHelper.this), "purchase", (PurchaseItemCallback) (new PurchaseItemCallback() {
+                                    (new PremiumAds(getActivity(PurchaseDialogHelper.this), getBillingManager(PurchaseDialogHelper.this), "purchase", new PurchaseItemCallback() {
                                         @Override
                                         public void onPurchasesUpdated(PurchaseItem item) {
                                             callback.onPurchasesUpdated(item);
@@ -100,17 +94,17 @@ public final class PurchaseDialogHelper {
                                         }
 
                                         @Override
-                                        public void onPurchaseCancelled(PurchaseItem item, int i2) {
-                                            callback.onPurchaseCancelled(item, i2);
+                                        public void onPurchaseCancelled(PurchaseItem item, int code) {
+                                            callback.onPurchaseCancelled(item, code);
                                         }
-                                    }))).show();
+                                    })).show();
                                 }
-                            }));
+                            });
                         }
 
-                        it = dialog.getButton(-2);
+                        it = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         if (it != null) {
-                            it.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                            it.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View view) {
                                     // From home, choosing another theme opens the store and
@@ -118,11 +112,11 @@ public final class PurchaseDialogHelper {
                                     if (getType(PurchaseDialogHelper.this) == PurchaseDialogHelper.Companion.getTypeHome()) {
                                         dialog.dismiss();
                                         StoreLauncher.INSTANCE.open(getActivity(PurchaseDialogHelper.this), null);
-                                        (getActivity(PurchaseDialogHelper.this)).finish();
+                                        getActivity(PurchaseDialogHelper.this).finish();
                                     } else {
                                         Analytics.logEvent(getActivity(PurchaseDialogHelper.this), getTypeName(PurchaseDialogHelper.this), "payPerTheme");
                                         // Buys this theme's own SKU rather than premium.
-                                        getBillingManager(PurchaseDialogHelper.this).startPurchase(getTheme(PurchaseDialogHelper.this).getSku(), (PurchaseItemCallback) (new PurchaseItemCallback() {
+                                        getBillingManager(PurchaseDialogHelper.this).startPurchase(getTheme(PurchaseDialogHelper.this).getSku(), new PurchaseItemCallback() {
                                             @Override
                                             public void onPurchasesUpdated(PurchaseItem item) {
                                                 callback.onPurchasesUpdated(item);
@@ -133,69 +127,68 @@ public final class PurchaseDialogHelper {
                                             public void onPurchaseCancelled(PurchaseItem item, int code) {
                                                 callback.onPurchaseCancelled(item, code);
                                             }
-                                        }));
+                                        });
                                     }
                                 }
-                            }));
+                            });
                         }
 
                     }
-                }));
+                });
                 // The custom layout's views can be found only after show(), when the dialog
                 // content is built.
                 dialog.show();
-                TextView title2 = (TextView) dialog.findViewById(R.id.app_name);
-                if (title2 != null) {
+                TextView nameView = dialog.findViewById(R.id.app_name);
+                if (nameView != null) {
                     // For example, "Matrix (price)": the app label followed by the theme's pricing
                     // text.
-                    title2.setText(title + " (" + theme.pricing() + ")");
+                    nameView.setText(title + " (" + theme.pricing() + ")");
                 }
 
-                ImageView iconView = (ImageView) dialog.findViewById(R.id.app_icon);
+                ImageView iconView = dialog.findViewById(R.id.app_icon);
                 if (iconView != null) {
                     iconView.setImageDrawable(icon);
                 }
 
                 // From home the trial has expired, so the dialog offers a restore instead
                 if (this.type == TYPE_HOME) {
-                    TextView messageView = (TextView) dialog.findViewById(R.id.purchase_msg_title);
+                    TextView messageView = dialog.findViewById(R.id.purchase_msg_title);
                     if (messageView != null) {
                         messageView.setText(R.string.restore_this_theme);
                     }
 
-                    messageView = (TextView) dialog.findViewById(R.id.purchase_msg_content);
+                    messageView = dialog.findViewById(R.id.purchase_msg_content);
                     if (messageView != null) {
                         messageView.setText(R.string.free_trial_expired);
                     }
 
-                    messageView = (TextView) dialog.findViewById(R.id.purchase_msg_promotion);
+                    messageView = dialog.findViewById(R.id.purchase_msg_promotion);
                     if (messageView != null) {
                         messageView.setVisibility(View.GONE);
                     }
 
                     // Cancelling from home also goes to the store and closes the activity, the
                     // same as the negative button.
-                    dialog.setOnCancelListener((DialogInterface.OnCancelListener) (new DialogInterface.OnCancelListener() {
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public final void onCancel(DialogInterface dialog) {
                             StoreLauncher.INSTANCE.open(getActivity(PurchaseDialogHelper.this), null);
-                            (getActivity(PurchaseDialogHelper.this)).finish();
+                            getActivity(PurchaseDialogHelper.this).finish();
                         }
-                    }));
+                    });
                 }
 
             } catch (PackageManager.NameNotFoundException notFound) {
                 notFound.printStackTrace();
                 // Thrown when the theme package is not installed. The caller gets a cancellation
                 // with a null item and code -50.
-                callback.onPurchaseCancelled((PurchaseItem) null, -50);
+                callback.onPurchaseCancelled(null, -50);
             }
 
         }
     }
 
     public PurchaseDialogHelper(Activity activity, IBillManager billingManager, Theme theme, int type)  {
-        super();
         this.activity = activity;
         this.billingManager = billingManager;
         this.theme = theme;
@@ -237,14 +230,6 @@ public final class PurchaseDialogHelper {
         return helper.theme;
     }
 
-    static {
-        // Runs once at class load and creates the shared Companion that exposes the type
-        // constants.
-        Companion = new PurchaseDialogHelper.TypeConstants((DefaultConstructorMarker) null);
-        TYPE_STORE = 1;
-        TYPE_APPLY = 2;
-    }
-
     public static final class TypeConstants {
         private TypeConstants() {
         }
@@ -259,10 +244,6 @@ public final class PurchaseDialogHelper {
 
         public final int getTypeApply() {
             return PurchaseDialogHelper.getTypeApply();
-        }
-
-        public TypeConstants(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

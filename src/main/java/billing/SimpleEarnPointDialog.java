@@ -20,12 +20,12 @@ public final class SimpleEarnPointDialog extends EarnPointDialog {
     public void showContent() {
         Analytics.logEvent(getActivity(), "f_" + getFrom() + "_show");
         setContentView(R.layout.dialog_earn_point_to_unlock);
-        findViewById(R.id.btn_earn_points).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        findViewById(R.id.btn_earn_points).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SimpleEarnPointDialog.this.onEarnClick();
             }
-        }));
+        });
 
         show();
     }

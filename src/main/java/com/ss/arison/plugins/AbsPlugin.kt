@@ -1,6 +1,5 @@
 package com.ss.arison.plugins
 
-import android.animation.TimeInterpolator
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -178,8 +177,8 @@ abstract class AbsPlugin(
 
         GuideOverlay.with(context as Activity)
                 .setOverlayColor(R.color.background)
-                .setDuration(200.toLong())
-                .setInterpolator(DecelerateInterpolator(2f) as TimeInterpolator)
+                .setDuration(200L)
+                .setInterpolator(DecelerateInterpolator(2f))
                 .setTargets(target)
                 .setStateListener(object : GuideStateListener {
                     override fun onStarted() {
@@ -230,10 +229,9 @@ abstract class AbsPlugin(
             // This callback can run up to 2 s after unregister(); the flag stops it from touching
             // the views of a plugin that has already been torn down.
             if (unregistered) return@postDelayed
-            val b1 = AppFlags.isTerminalStyle()
             // In terminal style with console style 0 the button is made transparent but still set
             // VISIBLE, so it stays clickable.
-            if (b1 && styleConfigs.getConsoleStyle() == 0) {
+            if (AppFlags.isTerminalStyle() && styleConfigs.getConsoleStyle() == 0) {
                 configButton.alpha = 0f
             }
 
@@ -275,9 +273,7 @@ abstract class AbsPlugin(
                 // On first use of the plugin picker the outcome leads to the set-home flow, or to
                 // a direct unlock reported as "_home_set0".
                 if (campaignConfigs.isFirstTimeUsing("tutorial_select_plugin")) {
-                    val b1 = flags.getConfigBoolean(RemoteConfigManager.Companion.unlockPluginPremium1st)
-                    val t1 = isDefaultHome
-                    if (b1 && !t1) {
+                    if (flags.getConfigBoolean(RemoteConfigManager.Companion.unlockPluginPremium1st) && !isDefaultHome) {
                         if (it == IConfigBridge.Status.APPLIED) {
                             showSetHomeDialog(source)
                         }else{
@@ -322,8 +318,8 @@ abstract class AbsPlugin(
         if (context is IConfigBridge) {
 
             val source = "unlock$i"
-            val pk = PluginManager.INSTANCE.getPluginKind(context.resources.getInteger(if (i == 1) R.integer.slot1_default_id else R.integer.slot2_default_id))
-            context.earnPoints(source, "drawable://$pk") {
+            val icon = PluginManager.INSTANCE.getPluginIcon(context.resources.getInteger(if (i == 1) R.integer.slot1_default_id else R.integer.slot2_default_id))
+            context.earnPoints(source, "drawable://$icon") {
                 trackEvent("locked", "${source}_$it")
 
                 val event: Any
@@ -476,14 +472,14 @@ abstract class AbsPlugin(
                         parent, false)
 
         configButton = rootView.findViewById(R.id.btn_config)
-        title = rootView.findViewById(R.id.title) as TextView?
+        title = rootView.findViewById(R.id.title)
 
         title?.typeface = Typeface.createFromAsset(context.assets, "beb.ttf")
 
         content = rootView.findViewById(R.id.content)
         // Not every layout has a terminal console, so it stays null where absent and start() skips
         // the animation.
-        terminal = rootView.findViewById<View>(R.id.terminal_console) as TerminalConsoleView?
+        terminal = rootView.findViewById(R.id.terminal_console)
         title?.text = getTitle()
         configButton.setOnClickListener {
             trackEvent("config", "click")
@@ -632,7 +628,7 @@ abstract class AbsPlugin(
                 // An explicit changeListener takes precedence over a console that implements
                 // SlotChangeListener.
                 changeListener != null -> changeListener?.onSlotChanged(slot, info.id)
-                console is SlotChangeListener -> (console as SlotChangeListener).onSlotChanged(slot, info.id)
+                console is SlotChangeListener -> console.onSlotChanged(slot, info.id)
             }
 
             dialog?.dismiss()

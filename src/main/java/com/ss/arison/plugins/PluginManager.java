@@ -46,10 +46,10 @@ public final class PluginManager {
   }
 
   /**
-   * An unknown id reports the kind of the first listed plugin, because findPlugin falls back to
+   * An unknown id reports the icon of the first listed plugin, because findPlugin falls back to
    * it.
    */
-  public final int getPluginKind(int id) {
+  public final int getPluginIcon(int id) {
     return findPlugin(id).getIcon();
   }
 
@@ -142,16 +142,9 @@ public final class PluginManager {
     // The info comes from the resolved id, so a slot showing its default gets that default's entry
     // rather than a lookup of -1.
     plugin.setPlugin(this.findPlugin(pluginId));
-    boolean tutorialEnabled;
     // The tutorial is enabled only when the caller passed -1, meaning the slot's default plugin
     // was used.
-    if (id == -1) {
-      tutorialEnabled = true;
-    } else {
-      tutorialEnabled = false;
-    }
-
-    plugin.setTutorialEnabled(tutorialEnabled);
+    plugin.setTutorialEnabled(id == -1);
     return plugin;
   }
 
@@ -168,7 +161,7 @@ public final class PluginManager {
   public final PluginInfo findPlugin(int id) {
     List<PluginInfo> plugins = this.getPlugins();
     // This is a linear scan over a freshly built list, and it runs again on every createPlugin and
-    // getPluginKind call.
+    // getPluginIcon call.
     for (PluginInfo info : plugins) {
       if (info.getId() == id) {
         return info;
