@@ -67,18 +67,12 @@ public final class BethPlugin extends BasePlugin {
   public View createContentView(ViewGroup parent) {
     // The view is inflated without being attached, so the caller must add it to parent.
     View view = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_plugin_beth, parent, false);
-    View child = view.findViewById(R.id.batteryTv);
-    this.batteryTv = (NumberAnimTextView)child;
-    child = view.findViewById(R.id.batteryProgress);
-    this.batteryView = (ProgressLineView)child;
-    child = view.findViewById(R.id.memoryTv);
-    this.memoryTv = (NumberAnimTextView)child;
-    child = view.findViewById(R.id.memoryProgress);
-    this.memoryView = (ProgressLineView)child;
-    child = view.findViewById(R.id.storageTv);
-    this.storageTv = (NumberAnimTextView)child;
-    child = view.findViewById(R.id.storageProgress);
-    this.storageView = (ProgressLineView)child;
+    this.batteryTv = view.findViewById(R.id.batteryTv);
+    this.batteryView = view.findViewById(R.id.batteryProgress);
+    this.memoryTv = view.findViewById(R.id.memoryTv);
+    this.memoryView = view.findViewById(R.id.memoryProgress);
+    this.storageTv = view.findViewById(R.id.storageTv);
+    this.storageView = view.findViewById(R.id.storageProgress);
     // The font is loaded from assets on every createContentView call. A missing file makes this throw.
     Typeface future = Typeface.createFromAsset(this.getContext().getAssets(), "future3.ttf");
     this.batteryTv.setTypeface(future);

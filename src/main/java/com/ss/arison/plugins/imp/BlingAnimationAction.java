@@ -3,6 +3,7 @@ package com.ss.arison.plugins.imp;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 
 import com.ss.arison.R;
 
@@ -23,10 +24,9 @@ final class BlingAnimationAction extends Lambda implements Function0 {
     AlphaAnimation blinkAnimation = new AlphaAnimation(1.0F, 0.0F);
     blinkAnimation.setInterpolator(new AccelerateInterpolator());
     blinkAnimation.setDuration(500L);
-    // 2 is Animation.REVERSE, so the view fades out and back in. With a repeat count of -1
-    // (INFINITE) it never stops on its own.
-    blinkAnimation.setRepeatMode(2);
-    blinkAnimation.setRepeatCount(-1);
+    // REVERSE fades the view out and back in; with INFINITE repeats it never stops on its own.
+    blinkAnimation.setRepeatMode(Animation.REVERSE);
+    blinkAnimation.setRepeatCount(Animation.INFINITE);
     // This runs until clearAnimation is called, which onVisibilityChanged does.
     this.overlayView.findViewById(R.id.bling).startAnimation(blinkAnimation);
   }

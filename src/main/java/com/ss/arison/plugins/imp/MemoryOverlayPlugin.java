@@ -25,7 +25,7 @@ public abstract class MemoryOverlayPlugin extends BasePlugin {
     // both.
     View overlayView = this.getContentView().findViewById(R.id.button_insufficient_memory);
     overlayView.setVisibility(View.VISIBLE);
-    TerminalConsoleView terminalView = (TerminalConsoleView) overlayView.findViewById(R.id.terminalConsoleView);
+    TerminalConsoleView terminalView = overlayView.findViewById(R.id.terminalConsoleView);
     // The button and the blinking start only when the console view invokes BlingAnimationAction.
     terminalView.playAnimation(true, new BlingAnimationAction(overlayView));
     overlayView.setOnClickListener(new View.OnClickListener() {
@@ -38,12 +38,11 @@ public abstract class MemoryOverlayPlugin extends BasePlugin {
   }
 
   @Override
-  public void onVisibilityChanged(int lastVisibility, boolean display) {
-    View overlayView;
+  public void onVisibilityChanged(int memoryPercent, boolean display) {
     if (display) {
-      // Stops the endless blink before hiding the overlay. lastVisibility is not used.
+      // Stops the endless blink before hiding the overlay. memoryPercent is not used.
       this.getContentView().findViewById(R.id.bling).clearAnimation();
-      overlayView = this.getContentView().findViewById(R.id.button_insufficient_memory);
+      View overlayView = this.getContentView().findViewById(R.id.button_insufficient_memory);
       overlayView.setVisibility(View.GONE);
     }
 

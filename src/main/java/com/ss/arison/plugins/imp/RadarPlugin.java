@@ -77,18 +77,12 @@ public final class RadarPlugin
                 R.layout.layout_plugin_radar, parent, false);
         // Each cast throws ClassCastException if the view under that id has another type; a
         // missing id leaves the field null, which fails later in applyThemeColor or the scanning calls.
-        View radarView = view.findViewById(R.id.radarView);
-        this.radarView = (RadarView) radarView;
-        View mapView = view.findViewById(R.id.map);
-        this.mapView = (ImageView) mapView;
-        View gridView = view.findViewById(R.id.grid);
-        this.gridView = (GridLineView) gridView;
-        View text1View = view.findViewById(R.id.text1);
-        this.primaryText = (TextView) text1View;
-        View text2View = view.findViewById(R.id.text2);
-        this.secondaryText = (TextView) text2View;
-        View text3View = view.findViewById(R.id.text3);
-        this.tertiaryText = (TextView) text3View;
+        this.radarView = view.findViewById(R.id.radarView);
+        this.mapView = view.findViewById(R.id.map);
+        this.gridView = view.findViewById(R.id.grid);
+        this.primaryText = view.findViewById(R.id.text1);
+        this.secondaryText = view.findViewById(R.id.text2);
+        this.tertiaryText = view.findViewById(R.id.text3);
         return view;
     }
 
@@ -103,7 +97,6 @@ public final class RadarPlugin
 
         // Scanning starts on both unlock and showContent; createContentView must have run first or
         // radarView is null.
-        RadarView radarView = this.radarView;
         radarView.startScanning();
     }
 
@@ -116,7 +109,6 @@ public final class RadarPlugin
     public void showContent(Function0<Unit> then) {
         super.showContent(then);
 
-        RadarView radarView = this.radarView;
         radarView.startScanning();
     }
 
@@ -131,36 +123,30 @@ public final class RadarPlugin
                 color
         );
 
-        RadarView radarView = this.radarView;
         radarView.setColor(
                 color
         );
 
-        ImageView mapView = this.mapView;
         mapView.setColorFilter(
                 color
         );
 
         // The grid boundary uses the color with a low alpha
-        GridLineView gridView = this.gridView;
         // Alpha 72 of 255 is about 28% opacity with the RGB kept, e.g. 0xFF00FF00 becomes
         // 0x4800FF00.
         gridView.setBoundaryColor(
                 ColorUtils.setAlphaComponent(color, 72)
         );
 
-        TextView text1View = this.primaryText;
-        text1View.setTextColor(
+        primaryText.setTextColor(
                 color
         );
 
-        TextView text2View = this.secondaryText;
-        text2View.setTextColor(
+        secondaryText.setTextColor(
                 color
         );
 
-        TextView text3View = this.tertiaryText;
-        text3View.setTextColor(
+        tertiaryText.setTextColor(
                 color
         );
     }
@@ -174,7 +160,6 @@ public final class RadarPlugin
 
         // Scanning stops whenever the lock shows and again on destroy, matching the two places
         // that start it.
-        RadarView radarView = this.radarView;
         radarView.stopScanning();
     }
 
@@ -185,7 +170,6 @@ public final class RadarPlugin
     public void unregister() {
         super.unregister();
 
-        RadarView radarView = this.radarView;
         radarView.stopScanning();
     }
 

@@ -20,17 +20,14 @@ public final class SettingsPlugin extends BasePlugin {
         // Inflated unattached; the caller adds the returned view. The casts below fail if a view
         // under these ids has another type.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_plugin_seth, parent, false);
-        View tvTime = view.findViewById(R.id.timeTv);
-        timeView = (TextView) tvTime;
+        timeView = view.findViewById(R.id.timeTv);
 
-        View tvBattery = view.findViewById(R.id.batteryTv);
-        batteryView = (TextView) tvBattery;
+        batteryView = view.findViewById(R.id.batteryTv);
 
-        View tvMemory = view.findViewById(R.id.memoryTv);
-        memoryView = (TextView) tvMemory;
+        memoryView = view.findViewById(R.id.memoryTv);
         // Memory percent is read once when the view is built; nothing in this class updates it
         // afterward.
-        memoryView.setText(String.valueOf(getMemoryPercent() + "%"));
+        memoryView.setText(getMemoryPercent() + "%");
 
         return view;
     }

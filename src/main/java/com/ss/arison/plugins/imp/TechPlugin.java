@@ -47,33 +47,21 @@ public final class TechPlugin extends MemoryOverlayPlugin {
         // them.
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.layout_plugin_tech, parent, false);
-        View timeView = view.findViewById(R.id.tv_time);
-        this.timeView = (TextView) timeView;
-        View batteryRing = view.findViewById(R.id.progress_battery_percent);
-        this.batteryRing = (RingProgressView) batteryRing;
-        View batteryPercentView = view.findViewById(R.id.tv_battery_percent);
-        this.batteryPercentView = (TextView) batteryPercentView;
-        View batteryView = view.findViewById(R.id.tv_battery);
-        this.batteryView = (TextView) batteryView;
-        View storageRing = view.findViewById(R.id.progress_storage_percent);
-        this.storageRing = (RingProgressView) storageRing;
-        View storagePercentView = view.findViewById(R.id.tv_storage_percent);
-        this.storagePercentView = (TextView) storagePercentView;
-        View storageView = view.findViewById(R.id.tv_storage);
-        this.storageView = (TextView) storageView;
-        View ramRing = view.findViewById(R.id.progress_ram_percent);
-        this.ramRing = (RingProgressView) ramRing;
-        View ramPercentView = view.findViewById(R.id.tv_ram_percent);
-        this.ramPercentView = (TextView) ramPercentView;
-        View ramView = view.findViewById(R.id.tv_ram);
-        this.ramView = (TextView) ramView;
-        View memoryUsageView = view.findViewById(R.id.tv_memory_usage);
-        this.memoryUsageView = (TextView) memoryUsageView;
+        this.timeView = view.findViewById(R.id.tv_time);
+        this.batteryRing = view.findViewById(R.id.progress_battery_percent);
+        this.batteryPercentView = view.findViewById(R.id.tv_battery_percent);
+        this.batteryView = view.findViewById(R.id.tv_battery);
+        this.storageRing = view.findViewById(R.id.progress_storage_percent);
+        this.storagePercentView = view.findViewById(R.id.tv_storage_percent);
+        this.storageView = view.findViewById(R.id.tv_storage);
+        this.ramRing = view.findViewById(R.id.progress_ram_percent);
+        this.ramPercentView = view.findViewById(R.id.tv_ram_percent);
+        this.ramView = view.findViewById(R.id.tv_ram);
+        this.memoryUsageView = view.findViewById(R.id.tv_memory_usage);
         // The presenter wraps the chart view from this layout; all chartPresenter calls below
         // depend on it.
-        LineChartPresenter lineChartPresenter = new LineChartPresenter(getContext(),
+        chartPresenter = new LineChartPresenter(getContext(),
                 (LineChartView) view.findViewById(R.id.lineChartView));
-        chartPresenter = lineChartPresenter;
 
         return view;
     }
@@ -81,20 +69,18 @@ public final class TechPlugin extends MemoryOverlayPlugin {
     /**
      * Updates the RAM usage display.
      *
-     * @param limit The RAM usage percentage.
-     * @param orientation Passed on to the superclass.
+     * @param memoryPercent The RAM usage percentage.
+     * @param display Passed on to the superclass.
      */
     @Override
-    public void onVisibilityChanged(int limit, boolean orientation) {
-        // limit is shown as the RAM usage percentage in both text and ring, e.g. 42 shows "42%"
+    public void onVisibilityChanged(int memoryPercent, boolean display) {
+        // memoryPercent is shown in both text and ring, e.g. 42 shows "42%"
         // and a ring at 42.
-        super.onVisibilityChanged(limit, orientation);
+        super.onVisibilityChanged(memoryPercent, display);
 
-        TextView ramPercentView = this.ramPercentView;
-        ramPercentView.setText(String.valueOf(limit + "%"));
+        ramPercentView.setText(memoryPercent + "%");
 
-        RingProgressView ramRing = this.ramRing;
-        ramRing.setPercent(limit);
+        ramRing.setPercent(memoryPercent);
     }
 
     /**
@@ -108,62 +94,50 @@ public final class TechPlugin extends MemoryOverlayPlugin {
                 color
         );
 
-        TextView timeView = this.timeView;
         timeView.setTextColor(
                 color
         );
 
-        RingProgressView batteryRing = this.batteryRing;
         batteryRing.setThemeColor(
                 color
         );
 
-        TextView batteryPercentView = this.batteryPercentView;
         batteryPercentView.setTextColor(
                 color
         );
 
-        TextView batteryView = this.batteryView;
         batteryView.setTextColor(
                 color
         );
 
-        RingProgressView storageRing = this.storageRing;
         storageRing.setThemeColor(
                 color
         );
 
-        TextView storagePercentView = this.storagePercentView;
         storagePercentView.setTextColor(
                 color
         );
 
-        TextView storageView = this.storageView;
         storageView.setTextColor(
                 color
         );
 
-        RingProgressView ramRing = this.ramRing;
         ramRing.setThemeColor(
                 color
         );
 
-        TextView ramPercentView = this.ramPercentView;
         ramPercentView.setTextColor(
                 color
         );
 
-        TextView ramView = this.ramView;
         ramView.setTextColor(
                 color
         );
 
-        TextView memoryUsageView = this.memoryUsageView;
         memoryUsageView.setTextColor(
                 color
         );
 
-        LineChartPresenter chartPresenter = this.chartPresenter;
         // Only stores the color on the presenter; no redraw is requested here.
         chartPresenter.color = color;
     }
@@ -177,10 +151,8 @@ public final class TechPlugin extends MemoryOverlayPlugin {
     public void setBatteryLevel(int percentage) {
         // Text and ring show the same value, e.g. 80 shows "80%"; batteryView is only recolored,
         // never given text, in this class.
-        TextView batteryPercentView = this.batteryPercentView;
-        batteryPercentView.setText(String.valueOf(percentage + "%"));
+        batteryPercentView.setText(percentage + "%");
 
-        RingProgressView batteryRing = this.batteryRing;
         batteryRing.setPercent(percentage);
     }
 
@@ -191,7 +163,6 @@ public final class TechPlugin extends MemoryOverlayPlugin {
      */
     @Override
     public void setTime(String time) {
-        TextView timeView = this.timeView;
         timeView.setText(time);
     }
 
@@ -220,7 +191,6 @@ public final class TechPlugin extends MemoryOverlayPlugin {
         super.unregister();
 
         // Releases the presenter started by onCreate in onAttached, after super has run.
-        LineChartPresenter chartPresenter = this.chartPresenter;
         chartPresenter.onDestroy();
     }
 
@@ -234,13 +204,10 @@ public final class TechPlugin extends MemoryOverlayPlugin {
         // The storage percentage drives the storage text and ring, e.g. 63 shows "63%".
         int progress = this.getStoragePercent();
 
-        TextView storagePercentView = this.storagePercentView;
-        storagePercentView.setText((String) (progress + "%"));
+        storagePercentView.setText(progress + "%");
 
-        RingProgressView storageRing = this.storageRing;
         storageRing.setPercent(progress);
 
-        LineChartPresenter chartPresenter = this.chartPresenter;
         // A fresh empty Bundle on every attach, so the presenter never receives saved state.
         chartPresenter.onCreate(new Bundle());
     }
