@@ -456,18 +456,17 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     }
 
     fun isHomeLauncher(): Boolean {
-        val localPackageManager: PackageManager = that.packageManager
-        val intent = Intent("android.intent.action.MAIN")
-        intent.addCategory("android.intent.category.HOME")
+        val intent = Intent(Intent.ACTION_MAIN)
+        intent.addCategory(Intent.CATEGORY_HOME)
         // When no default home is chosen, the system resolves to its chooser, whose package
         // differs, so this returns false; "!!" throws if nothing resolves.
-        val str: String =
-            localPackageManager.resolveActivity(
+        val homePackage: String =
+            that.packageManager.resolveActivity(
                 intent,
                 PackageManager.MATCH_DEFAULT_ONLY
             )!!.activityInfo.packageName
-        Logger.d("HOME_INTENT_PKG", str)
-        return that.packageName == str
+        Logger.d("HOME_INTENT_PKG", homePackage)
+        return that.packageName == homePackage
     }
 
     private fun initAppList() {

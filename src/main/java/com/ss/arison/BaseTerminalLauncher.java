@@ -90,8 +90,8 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
         return buildCommandChain(pipe);
     }
 
-    private OverlayRelativeLayout wrapInFeedLine(View id_, Pipe pipe, int height, int id, final AdvanceConsole.ViewEventCallback callback) {
-        id_.setTag(pipe);
+    private OverlayRelativeLayout wrapInFeedLine(View view, Pipe pipe, int width, int height, final AdvanceConsole.ViewEventCallback callback) {
+        view.setTag(pipe);
         OverlayRelativeLayout feedLine = (OverlayRelativeLayout) LayoutInflater.from(that)
                 .inflate(R.layout.layout_feed_view_line, null, false);
         View bar = feedLine.findViewById(R.id.bar);
@@ -99,22 +99,21 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
             bar.setBackgroundColor(getThemeTextColor());
         }
 
-        // The line's id is id_.hashCode(), so the wrapper can later be found from the wrapped view
+        // The line's id is view.hashCode(), so the wrapper can later be found from the wrapped view
         // alone.
-        feedLine.setId(id_.hashCode());
+        feedLine.setId(view.hashCode());
         // The view must lose its old parent before addView, or Android throws
         // IllegalStateException.
-        detachFromParent(id_);
+        detachFromParent(view);
 
         ViewGroup content = feedLine.findViewById(R.id.content);
         content.removeAllViews();
 
         // Only positive sizes are treated as dp and converted. Zero and negative values pass
         // through unchanged, so layout constants such as MATCH_PARENT and WRAP_CONTENT still work.
-        // The first value is used as the width and the second as the height.
+        width = width > 0 ? (int) DisplayUtil.dip2px(that, width) : width;
         height = height > 0 ? (int) DisplayUtil.dip2px(that, height) : height;
-        id = id > 0 ? (int) DisplayUtil.dip2px(that, id) : id;
-        content.addView(id_, new ViewGroup.LayoutParams(height, id));
+        content.addView(view, new ViewGroup.LayoutParams(width, height));
 
         feedLine.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -347,7 +346,7 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
 
     protected void attachWidget(ArisWidget widget) {
         widget.onCreate(that, this);
-        ViewGroup widgetLayout = (ViewGroup) findViewById(R.id.widgetLayout);
+        ViewGroup widgetLayout = findViewById(R.id.widgetLayout);
 
         if (widgetLayout != null) {
             /* clear all items */
@@ -414,9 +413,9 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
     }
 
     @Override
-    public Overlay displayOverlay(View id_, final Pipe pipe, int height, int id, final AdvanceConsole.ViewEventCallback callback) {
-        id_.setTag(pipe);
-        final ViewGroup container = (ViewGroup) findViewById(R.id.new_window_place_holder);
+    public Overlay displayOverlay(View contentView, final Pipe pipe, int width, int height, final AdvanceConsole.ViewEventCallback callback) {
+        contentView.setTag(pipe);
+        final ViewGroup container = findViewById(R.id.new_window_place_holder);
 
         final OverlayRelativeLayout view = (OverlayRelativeLayout) LayoutInflater.from(that)
                 .inflate(R.layout.layout_new_window, container, false);
@@ -434,14 +433,14 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
             }
         });
 
-        view.setId(id_.hashCode());
+        view.setId(contentView.hashCode());
         int baseHeight = (int) DisplayUtil.dip2px(that, 100);
         int offset = (int) DisplayUtil.dip2px(that, 45);
 
+        width = width > 0 ? (int) DisplayUtil.dip2px(that, width) : width;
         height = height > 0 ? (int) DisplayUtil.dip2px(that, height) : height;
-        id = id > 0 ? (int) DisplayUtil.dip2px(that, id) : id;
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(height, id);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         // Each new window is offset by one more step than the windows already in the container.
         // leftMargin = (count + 1) * 45dp and topMargin = 100dp + leftMargin. With one window
         // open, the next one sits at left 90dp and top 190dp.
@@ -449,10 +448,10 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
 
         container.addView(view, params);
 
-        detachFromParent(id_);
+        detachFromParent(contentView);
         ViewGroup content = view.findViewById(R.id.content);
         content.removeAllViews();
-        content.addView(id_);
+        content.addView(contentView);
 
         view.setScaleX(0);
         view.setScaleY(0);
@@ -487,8 +486,8 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
     }
 
     @Override
-    public Overlay displayView(View id_, Pipe pipe, int height, int id, AdvanceConsole.ViewEventCallback callback) {
-        OverlayRelativeLayout feedLine = wrapInFeedLine(id_, pipe, height, id, callback);
+    public Overlay displayView(View view, Pipe pipe, int width, int height, AdvanceConsole.ViewEventCallback callback) {
+        OverlayRelativeLayout feedLine = wrapInFeedLine(view, pipe, width, height, callback);
         displayView.display(feedLine, callback);
 
         return feedLine;
@@ -496,7 +495,7 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
 
     @Override
     protected boolean doCreate() {
-        boolean pipe = super.doCreate();
+        boolean created = super.doCreate();
 
         if (displayView != null)
             displayView.setTypeface(getTypeface());
@@ -549,7 +548,7 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
         indicatorText.setOnClickListener(listener);
         inputDisplayText.setOnClickListener(listener);
 
-        return pipe;
+        return created;
     }
 
     @Override
@@ -614,7 +613,7 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
 
     @Override
     public View getOverlayByPipe(Pipe pipe) {
-        ViewGroup container = (ViewGroup) findViewById(R.id.new_window_place_holder);
+        ViewGroup container = findViewById(R.id.new_window_place_holder);
 
         if (container != null) {
             int size = container.getChildCount();
@@ -820,8 +819,8 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
     @Override
     protected void preparePipes() {
         // These pipes are preloaded before super.preparePipes runs.
-        int[] displayResults = getPreloadPipeIds();
-        for (int id : displayResults)
+        int[] preloadIds = getPreloadPipeIds();
+        for (int id : preloadIds)
             preloadPipe(id);
 
         super.preparePipes();
@@ -870,11 +869,11 @@ public abstract class BaseTerminalLauncher extends KeyboardStyleLauncher
     }
 
     @Override
-    public void removeOverlay(View id_) {
+    public void removeOverlay(View view) {
         ViewGroup container = findViewById(R.id.console);
         // Finds the wrapper through the hashCode-based id that was assigned when it was built,
         // anywhere under the console (feed lines and windows), and takes it from its own parent.
-        View wrapper = container.findViewById(id_.hashCode());
+        View wrapper = container.findViewById(view.hashCode());
         if (wrapper != null) detachFromParent(wrapper);
     }
 
