@@ -349,42 +349,27 @@ public final class RemoteConfigManager {
         if (remoteConfig == null) {
 
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig;
-            if (firebaseRemoteConfig != null) {
-                firebaseRemoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().build());
-            }
+            remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().build());
 
-            FirebaseRemoteConfig firebaseRemoteConfig2 = remoteConfig;
-            if (firebaseRemoteConfig2 != null) {
-                // The defaults are set before the fetch starts, so reads made while the fetch is
-                // in flight return these values rather than the library's empty fallbacks.
-                firebaseRemoteConfig2.setDefaults(R.xml.remote_config_defaults);
-            }
+            // The defaults are set before the fetch starts, so reads made while the fetch is
+            // in flight return these values rather than the library's empty fallbacks.
+            remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
-            FirebaseRemoteConfig firebaseRemoteConfig3 = remoteConfig;
             // cacheExpiration is passed as the minimum fetch interval in seconds. With 3600, a
             // fetch within an hour of the last successful one is answered from the local cache
             // instead of the server. The task completes after this method has already returned.
-            Task<Void> voidTask = firebaseRemoteConfig3 != null ? firebaseRemoteConfig3.fetch(cacheExpiration) : null;
-            if (voidTask != null) {
-                voidTask.addOnCompleteListener((OnCompleteListener) new OnCompleteListener<Void>() {
-                    @Override
-                    public final void onComplete(Task<Void> task) {
-                        if (task.isSuccessful()) {
-                            // This reads the field, which was assigned before the fetch started,
-                            // so it refers to the same object that issued the fetch.
-                            FirebaseRemoteConfig fetchedConfig = RemoteConfigManager.this.remoteConfig;
-                            if (fetchedConfig != null) {
-                                // Fetched values stay pending until they are activated here. Reads
-                                // made before this point see the XML defaults or the values
-                                // activated earlier. A failed fetch skips activation and leaves
-                                // those values in place, and nothing here retries the fetch.
-                                fetchedConfig.activateFetched();
-                            }
-                        }
+            remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
+                @Override
+                public final void onComplete(Task<Void> task) {
+                    if (task.isSuccessful()) {
+                        // Fetched values stay pending until they are activated here. Reads
+                        // made before this point see the XML defaults or the values
+                        // activated earlier. A failed fetch skips activation and leaves
+                        // those values in place, and nothing here retries the fetch.
+                        remoteConfig.activateFetched();
                     }
-                });
-            }
+                }
+            });
         }
 
         return remoteConfig;
@@ -413,10 +398,7 @@ public final class RemoteConfigManager {
         public final RemoteConfigManager getOrCreateInstance() {
             if (instance == null)
                 instance = new RemoteConfigManager();
-            RemoteConfigManager it = instance;
-
-
-            return it;
+            return instance;
         }
 
 
@@ -933,14 +915,10 @@ public final class RemoteConfigManager {
             // result this method returns when there is no config object, so callers cannot tell
             // the two cases apart.
             long configValue = remoteConfig.getLong(key);
-            {
-                // The narrowing cast keeps only the low 32 bits of the long, so values outside the
-                // int range wrap around instead of being clamped. For example, 2147483648 becomes
-                // -2147483648 and 4294967297 becomes 1.
-                int intVal = (int) configValue;
-                int intConfig = intVal;
-                return intConfig;
-            }
+            // The narrowing cast keeps only the low 32 bits of the long, so values outside the
+            // int range wrap around instead of being clamped. For example, 2147483648 becomes
+            // -2147483648 and 4294967297 becomes 1.
+            return (int) configValue;
 
         }
         return 0;
