@@ -42,7 +42,7 @@ import java.util.List;
 
 import remoteconfig.RemoteConfigManager;
 
-/** Issue 6: the earn-points, unlock, free-method and purchase dialogs, and remote config, from the launcher. */
+/** The earn-points, unlock, free-method and purchase dialogs, and remote config, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogJobsTest {
     private LauncherActivity activity;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 4: the home and app drawer's jobs, run on the started launcher activity. */
+/** The home and app drawer's jobs, run on the started launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
 

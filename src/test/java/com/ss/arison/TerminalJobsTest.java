@@ -49,7 +49,7 @@ import indi.shinado.piping.config.InternalConfigs;
 import indi.shinado.piping.pipes.impl.action.text.InstantEntity;
 import indi.shinado.piping.utils.DisplayUtil;
 
-/** Issue 3: the terminal console's jobs, run on the started launcher activity. */
+/** The terminal console's jobs, run on the started launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -126,7 +126,7 @@ public class PluginJobsTest {
         return false;
     }
 
-    // Job 1: each slot shows its stored plugin or, with the tutorial on, its default; the terminal
+    // Each slot shows its stored plugin or, with the tutorial on, its default; the terminal
     // types first, then the content shows, and the config button appears 2 s later.
     @Test
     public void homeShowsStoredOrDefaultPluginPerSlot() {
@@ -155,7 +155,7 @@ public class PluginJobsTest {
         assertEquals(View.VISIBLE, root2.findViewById(R.id.view_lock_area).getVisibility());
     }
 
-    // Job 2: every plugin id, picked for slot 1, builds and shows its content and the figures the
+    // Every plugin id, picked for slot 1, builds and shows its content and the figures the
     // host pushes (battery as percent of scale, time, date; memory and storage) in the theme colour;
     // Radar scans, Globe turns, Code types, Tech charts and cleans; the memory overlay hides on tap.
     @Test
@@ -234,7 +234,7 @@ public class PluginJobsTest {
         return dialog.findViewById(R.id.recyclerView);
     }
 
-    // Job 3: the picker lists every plugin with lock layers on locked ones; an unlocked pick (or any
+    // The picker lists every plugin with lock layers on locked ones; an unlocked pick (or any
     // pick once premium) switches the slot at once, a locked one after earning points, and the
     // choice survives a restart; any other dismissal posts PointsEvent("pnep").
     @Test
@@ -291,7 +291,7 @@ public class PluginJobsTest {
         assertTrue(shows(slotRoot(restarted, 1), "BATTERY", -1) || shows(slotRoot(restarted, 1), "MEMORY", -1));
     }
 
-    // Job 4: a locked default plugin shows the blinking lock; an unlock stores the slot and offers
+    // A locked default plugin shows the blinking lock; an unlock stores the slot and offers
     // the other, still empty slot; PremiumChangedEvent with unlocked hides the lock.
     @Test
     public void lockedDefaultPluginUnlocks() {
